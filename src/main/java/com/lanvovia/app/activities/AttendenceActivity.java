@@ -1,0 +1,1291 @@
+package com.lanvovia.app.activities;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.ContactsContract;
+import android.speech.RecognizerIntent;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import com.lanvovia.app.R;
+import com.lanvovia.app.adapters.CustomAttendenceAdapter;
+import com.lanvovia.app.adapters.CustomAttendenceSearchAdapter;
+import com.lanvovia.app.adapters.LandScapeAdapter;
+import com.lanvovia.app.adapters.LandScapeAdapter2;
+import com.lanvovia.app.api.DekkoApi;
+import com.lanvovia.app.dao.DeptDAO;
+import com.lanvovia.app.dao.EmployeeDAO;
+import com.lanvovia.app.dao.SbuDAO;
+import com.lanvovia.app.entities.AttendanceInfo;
+import com.lanvovia.app.entities.LateAttenList;
+import com.lanvovia.app.entities.SearchableItemsAttendence;
+import com.lanvovia.app.model.DeptLocal;
+import com.lanvovia.app.model.EmployeeInfoLocal;
+import com.lanvovia.app.model.SbuLocal;
+import com.lanvovia.app.utilities.AppDatabase;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class AttendenceActivity extends AppCompatActivity implements LandScapeAdapter2.ItemClickListener, LandScapeAdapter.ItemClickListener, CustomAttendenceSearchAdapter.ItemClickListener, CustomAttendenceAdapter.ItemClickListener {
+
+    ImageView navButton, backButton;
+    List<String> sbuGroup = new ArrayList<>();
+    CardView buttonPresent, buttonOnLeave, buttonAbsent, buttonLate, buttonRegularLate;
+    RecyclerView recyclerViewy, recyclerView_search_display;
+    LandScapeAdapter2 adaptery;
+    LandScapeAdapter adapter;
+    EmployeeDAO employeeDAO;
+
+    Call<List<AttendanceInfo>> call;
+    Call<List<LateAttenList>> call2;
+
+    List<AttendanceInfo> attendanceInfoFromServer;
+    ImageView imageViewVoice, cancelButton, imageViewEnter, cancelButtonDialog;
+    private CustomAttendenceAdapter adapter2;
+    ProgressBar progressBar;
+    RecyclerView recyclerViewRecordDisplay, recyclerView;
+    ConstraintLayout recordBox;
+    private List<SearchableItemsAttendence> employeeDataDummy = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataSeach = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataPresent = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataAbsent = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataOnLeave = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataRegularDate = new ArrayList<>();
+    private List<SearchableItemsAttendence> tempEmployeeDataRegularDate = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataLate = new ArrayList<>();
+    private List<SearchableItemsAttendence> tempEmployeeDataPresent = new ArrayList<>();
+    private List<SearchableItemsAttendence> tempEmployeeDataLate = new ArrayList<>();
+    private List<SearchableItemsAttendence> tempEmployeeDataAbsent = new ArrayList<>();
+    private List<SearchableItemsAttendence> tempEmployeeDataOnLeave = new ArrayList<>();
+    MaterialEditText searchEditText;
+    TextView textViewTitle;
+    TextView totalPresentTextview, totalLateTextview, totalAbsentTextview, totalOnLeaveTextview, totalEmpoyeeTextview, totalEmpoyeeReqularLateTextview;
+    private CustomAttendenceSearchAdapter adapterEditTextSeach;
+    AppDatabase database;
+    Calendar cal;
+    SimpleDateFormat month_date;
+    String month_name;
+    private int STORAGE_PERMISSION_CODE = 1;
+    List<EmployeeInfoLocal> employeeInfoLocals;
+    List<SbuLocal> sbuLocals;
+    PieChart pieChart;
+    TextView textViewTemp = null, textViewTempy = null;
+    long delay = 1000;
+    long last_text_edit = 0;
+    Handler handler = new Handler();
+    int totalPresent = 0, totalLate = 0, totalAbsent = 0, totalOnLeave = 0, totalEmployee = 0, tempTotalPresent = 0, tempTotalLate = 0, tempTotalAbsent = 0, tempTotalOnLeave = 0, tempTotalEmployee = 0;
+    List<DeptLocal> deptLocals;
+    List<String> positionDept = new ArrayList<>();
+    List<String> tempPositionDept = new ArrayList<>();
+    String currentSbu = "ALL";
+    String currentDepartment = null;
+    String SBU_PERMISSION;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportActionBar().hide();
+
+        setContentView(R.layout.activity_attendence);
+        intitializeView();
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            SBU_PERMISSION = extras.getString("SBU_PERMISSIONS");
+        }
+
+
+        adapter = new LandScapeAdapter(this, positionDept);
+        adapter.setClickListener(this);
+        LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(horizontalLayoutManagaer2);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.hasFixedSize();
+        recyclerView.setAdapter(adapter);
+
+        LinearLayoutManager horizontalLayoutManagaery = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewy.setLayoutManager(horizontalLayoutManagaery);
+        backButton = (ImageView) findViewById(R.id.imageViewback);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+
+        pieChart.setDrawHoleEnabled(false);
+        pieChart.setRotationEnabled(false);
+
+        List<PieEntry> entries = new ArrayList<PieEntry>();
+        entries.add(new PieEntry(25f, "Absent"));
+        entries.add(new PieEntry(25f, "Late"));
+        entries.add(new PieEntry(25f, "On Leave"));
+        entries.add(new PieEntry(25f, "Present"));
+
+
+        PieDataSet set = new PieDataSet(entries, "");
+        pieChart.getDescription().setText("");
+        set.setColors(ColorTemplate.COLORFUL_COLORS);
+        PieData data = new PieData(set);
+        data.setValueTextSize(18f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueFormatter(new PercentFormatter(pieChart));
+        pieChart.setUsePercentValues(true);
+        pieChart.setData(data);
+        pieChart.invalidate();
+
+        employeeDataDummy.add(new SearchableItemsAttendence(13, "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "0"));
+        adapter2 = new CustomAttendenceAdapter(AttendenceActivity.this, employeeDataDummy);
+        adapter2.setClickListener(this);
+
+        employeeDataDummy.add(new SearchableItemsAttendence(13, "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "0"));
+
+
+        LinearLayoutManager recyclerViewLizzayoutManager = new LinearLayoutManager(AttendenceActivity.this);
+        recyclerViewRecordDisplay.setLayoutManager(recyclerViewLizzayoutManager);
+        recyclerViewRecordDisplay.setNestedScrollingEnabled(false);
+        recyclerViewRecordDisplay.setAdapter(adapter2);
+
+
+        cal = Calendar.getInstance();
+        month_date = new SimpleDateFormat("MMMM");
+        month_name = month_date.format(cal.getTime());
+
+
+        TextView currentDate = (TextView) findViewById(R.id.currentDate);
+        currentDate.setText(cal.get(Calendar.DAY_OF_MONTH) + " " + month_name + " " + cal.get(Calendar.YEAR));
+        navButton = (ImageView) findViewById(R.id.imageViewNav);
+
+        setUpOnClicks();
+
+        adaptery = new LandScapeAdapter2(this, sbuGroup);
+        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewy.setAdapter(adaptery);
+        adaptery.setClickListener(this);
+
+
+        navButton = (ImageView) findViewById(R.id.imageViewNav);
+
+
+        database = Room.databaseBuilder(this, AppDatabase.class, "mydb").allowMainThreadQueries().build();
+        DeptDAO deptDAO = database.getDeptDAO();
+        SbuDAO sbuDAO = database.getSbuDAO();
+        deptLocals = deptDAO.getDeptInfo();
+        sbuLocals = sbuDAO.getSbuInfo();
+        employeeDAO = database.getEmployeeDAO();
+        employeeInfoLocals = employeeDAO.getEmployeeInfo();
+
+
+        findViewById(R.id.dialogCancelButton3).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        findViewById(R.id.seachDisplayCard).setVisibility(View.GONE);
+
+                    }
+                });
+
+
+        searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+
+                boolean handled = false;
+
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    findViewById(R.id.seachDisplayCard).setVisibility(View.VISIBLE);
+                    employeeDataSeach.clear();
+
+                    for (EmployeeInfoLocal currentEmployee : employeeInfoLocals) {
+                        if (currentEmployee.getEMPLOYEE_NAME().toLowerCase().contains(searchEditText.getText().toString().toLowerCase())) {
+
+                            for (AttendanceInfo checkID : attendanceInfoFromServer) {
+                                if (currentEmployee.getEMPLOYEE_OFFICE_ID().matches(checkID.getEMPLOYEE_ID())) {
+                                    employeeDataSeach.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkID.getIN_DTTM(), checkID.getOUT_DTTM(), checkID.getDAY_STATUS(), checkID.getEMPLOYEE_ID(), "0"));
+                                }
+                            }
+
+                        }
+                    }
+
+                    adapterEditTextSeach = new CustomAttendenceSearchAdapter(AttendenceActivity.this, employeeDataSeach);
+                    adapterEditTextSeach.setClickListener(AttendenceActivity.this);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AttendenceActivity.this);
+
+                    recyclerView_search_display.setLayoutManager(linearLayoutManager);
+                    recyclerView_search_display.hasFixedSize();
+                    recyclerView_search_display.setAdapter(adapterEditTextSeach);
+
+                    handled = true;
+                }
+
+
+                return handled;
+            }
+        });
+
+
+        imageViewVoice.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                searchEditText.setText("");
+                getSpeechInput();
+            }
+        });
+
+        imageViewEnter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                findViewById(R.id.seachDisplayCard).setVisibility(View.VISIBLE);
+                employeeDataSeach.clear();
+
+                for (EmployeeInfoLocal currentEmployee : employeeInfoLocals) {
+                    if (currentEmployee.getEMPLOYEE_NAME().toLowerCase().contains(searchEditText.getText().toString().toLowerCase())) {
+
+                        for (AttendanceInfo checkID : attendanceInfoFromServer) {
+                            if (currentEmployee.getEMPLOYEE_OFFICE_ID().matches(checkID.getEMPLOYEE_ID())) {
+                                employeeDataSeach.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkID.getIN_DTTM(), checkID.getOUT_DTTM(), checkID.getDAY_STATUS(), checkID.getEMPLOYEE_ID(), "0"));
+                            }
+                        }
+
+                    }
+                }
+
+                adapterEditTextSeach = new CustomAttendenceSearchAdapter(AttendenceActivity.this, employeeDataSeach);
+                adapterEditTextSeach.setClickListener(AttendenceActivity.this);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AttendenceActivity.this);
+
+                recyclerView_search_display.setLayoutManager(linearLayoutManager);
+                recyclerView_search_display.hasFixedSize();
+                recyclerView_search_display.setAdapter(adapterEditTextSeach);
+
+            }
+        });
+
+
+        sbuGroup.add("ALL");
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            requestStoragePermission();
+        }
+
+        setupRectrofit();
+
+    }
+
+
+    private void intitializeView() {
+
+        searchEditText = (MaterialEditText) findViewById(R.id.editTextSearch);
+        textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerx);
+        recyclerViewRecordDisplay = (RecyclerView) findViewById(R.id.recordDisplay);
+        recyclerView_search_display = (RecyclerView) findViewById(R.id.search_display);
+        cancelButtonDialog = (ImageView) findViewById(R.id.dialogCancelButton);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        imageViewEnter = (ImageView) findViewById(R.id.imageViewEnter);
+        imageViewVoice = (ImageView) findViewById(R.id.imageViewVoice);
+        recyclerView = (RecyclerView) findViewById(R.id.landscapeRecycler);
+        buttonPresent = (CardView) findViewById(R.id.total_present);
+        buttonOnLeave = (CardView) findViewById(R.id.on_leave);
+        buttonAbsent = (CardView) findViewById(R.id.absent);
+        buttonRegularLate = (CardView) findViewById(R.id.totalReqularLate);
+        buttonLate = (CardView) findViewById(R.id.total_late);
+        recordBox = (ConstraintLayout) findViewById(R.id.cardviewRecordsbox);
+        totalPresentTextview = (TextView) findViewById(R.id.textViewTotalPresent);
+        totalLateTextview = (TextView) findViewById(R.id.textViewTotalLate);
+        totalAbsentTextview = (TextView) findViewById(R.id.totalAbsent);
+        totalOnLeaveTextview = (TextView) findViewById(R.id.textViewTotalOnLeave);
+        totalEmpoyeeTextview = (TextView) findViewById(R.id.totalEmployee);
+        totalEmpoyeeReqularLateTextview = (TextView) findViewById(R.id.totalReqularLate2);
+        searchEditText = (MaterialEditText) findViewById(R.id.editTextSearchAttendance);
+        pieChart = (PieChart) findViewById(R.id.chart1);
+    }
+
+    private void setupRectrofit() {
+
+        new FetchOperation().execute("");
+        String API_BASE_URL = "http://203.0.113.10/group/api/";
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(API_BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        DekkoApi dekkoApi = retrofit.create(DekkoApi.class);
+
+        call = dekkoApi.getAttendanceInfo();
+        call.enqueue(new Callback<List<AttendanceInfo>>() {
+            @Override
+            public void onResponse(Call<List<AttendanceInfo>> call, Response<List<AttendanceInfo>> response) {
+
+                attendanceInfoFromServer = response.body();
+
+
+                for (AttendanceInfo checkSbu : attendanceInfoFromServer) {
+                    for (String sbuSting : sbuGroup) {
+                        if (sbuSting.matches(checkSbu.getSBU())) {
+                            if (checkSbu.getDAY_STATUS().matches("Absent")) {
+                                totalAbsent++;
+
+                                EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
+                                if (currentEmployee != null) {
+                                    employeeDataAbsent.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
+                                } else {
+
+                                    Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
+                                    startActivity(intent);
+
+                                }
+
+
+                            } else if (checkSbu.getDAY_STATUS().matches("Leave")) {
+                                totalOnLeave++;
+
+                                EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
+                                if (currentEmployee != null) {
+                                    employeeDataOnLeave.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
+                                } else {
+
+                                    Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
+                                    startActivity(intent);
+                                }
+                            } else if (checkSbu.getDAY_STATUS().matches("Present-OnTime")) {
+                                totalPresent++;
+
+                                EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
+                                if (currentEmployee != null) {
+                                    employeeDataPresent.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
+                                } else {
+
+                                    Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
+                                    startActivity(intent);
+                                }
+                            } else if (checkSbu.getDAY_STATUS().matches("Present-Late")) {
+                                totalLate++;
+
+                                EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
+                                if (currentEmployee != null) {
+                                    employeeDataLate.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
+                                } else {
+
+                                    Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
+                                    startActivity(intent);
+                                }
+                            }
+                            totalEmployee++;
+                        }
+                    }
+                }
+
+                if (totalPresent == 0) {
+                    employeeDataPresent.add(new SearchableItemsAttendence(13, "None", "None", "None", "None", "None", "None", "None", "None", "None", "None", "None", "none", "0"));
+                }
+
+                totalPresentTextview.setText(totalPresent + "");
+                totalAbsentTextview.setText(totalAbsent + "");
+                totalOnLeaveTextview.setText(totalOnLeave + "");
+                totalEmpoyeeTextview.setText(totalEmployee + "");
+                totalLateTextview.setText(totalLate + "");
+
+                List<PieEntry> entries = new ArrayList<PieEntry>();
+                entries.add(new PieEntry(totalAbsent, "Absent"));
+                entries.add(new PieEntry(totalLate, "Late"));
+                entries.add(new PieEntry(totalOnLeave, "On Leave"));
+                entries.add(new PieEntry(totalPresent, "Present"));
+
+
+                PieDataSet set = new PieDataSet(entries, "");
+                pieChart.getDescription().setText("");
+                set.setColors(ColorTemplate.COLORFUL_COLORS);
+                PieData data = new PieData(set);
+                data.setValueTextSize(18f);
+                data.setValueTextColor(Color.WHITE);
+                data.setValueFormatter(new PercentFormatter(pieChart));
+                pieChart.setUsePercentValues(true);
+
+                Legend legend = pieChart.getLegend();
+                legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+                legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+                legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+
+                legend.setDrawInside(false);
+                legend.setForm(Legend.LegendForm.CIRCLE);
+                legend.setXEntrySpace(7f);
+                legend.setYEntrySpace(0f);
+                legend.setYOffset(0f);
+
+                legend.setWordWrapEnabled(true);
+
+                legend.setDrawInside(false);
+
+                legend.getCalculatedLineSizes();
+
+
+                pieChart.setData(data);
+                pieChart.invalidate();
+
+
+            }
+
+            @Override
+            public void onFailure(Call<List<AttendanceInfo>> call, Throwable t) {
+
+                final Dialog dialog = new Dialog(AttendenceActivity.this, R.style.WideDialog);
+
+                Toast toast = Toast.makeText(AttendenceActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT);
+                toast.show();
+
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.layout_dialog_no_internet);
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                Window window = dialog.getWindow();
+
+                WindowManager.LayoutParams wlp = window.getAttributes();
+                wlp.gravity = Gravity.BOTTOM;
+
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setAttributes(wlp);
+
+                dialog.setCancelable(false);
+
+
+                dialog.findViewById(R.id.textView9).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        Intent intent = new Intent(AttendenceActivity.this, DashboardActivity.class);
+
+
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                        startActivity(intent);
+                        finish();
+
+                    }
+                });
+
+                dialog.show();
+
+            }
+        });
+
+        call2 = dekkoApi.getLateAttList("09-Oct-2019", "5");
+        call2.enqueue(new Callback<List<LateAttenList>>() {
+            @Override
+            public void onResponse(Call<List<LateAttenList>> call, Response<List<LateAttenList>> response) {
+                if (response.isSuccessful()) {
+                    List<LateAttenList> lateAttenLists = response.body();
+
+                    for (LateAttenList currentRecord : lateAttenLists) {
+
+                        EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(currentRecord.getAUTO_FORMATED_ID());
+                        if (currentEmployee != null) {
+                            employeeDataRegularDate.add(new SearchableItemsAttendence(1, currentEmployee.getWORK_MOBILE(), currentRecord.getEMPLOYEE_FULL_NAME(), currentRecord.getDESIG_NAME(), currentRecord.getDEPT_NAME(), currentEmployee.SBU_SHORT_FORM, currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), "no Data", "no Data", "no Data", currentRecord.getAUTO_FORMATED_ID(), currentRecord.getLATE_COUNT() + ""));
+                        } else {
+
+                            Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
+                            startActivity(intent);
+                        }
+
+                        totalEmpoyeeReqularLateTextview.setText(lateAttenLists.size() + "");
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<LateAttenList>> call, Throwable t) {
+
+            }
+        });
+
+    }
+
+    private void setUpOnClicks() {
+
+
+        navButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                final Dialog dialog = new Dialog(AttendenceActivity.this, R.style.WideDialog);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.layout_dialog_navbar);
+                dialog.setCancelable(true);
+
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                dialog.findViewById(R.id.mainMenuCard).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        startActivity(new Intent(AttendenceActivity.this, DashboardActivity.class));
+
+                    }
+                });
+
+                dialog.findViewById(R.id.phonebookCard).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        startActivity(new Intent(AttendenceActivity.this, MainActivity.class));
+
+                    }
+                });
+
+                dialog.findViewById(R.id.attendanceRecordsCard).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(AttendenceActivity.this, AttendenceActivity.class));
+                    }
+                });
+
+                dialog.findViewById(R.id.movementRegisterCard).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(AttendenceActivity.this, MovementRegisterActivity.class));
+                    }
+                });
+
+                dialog.findViewById(R.id.jobCard).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+
+                        startActivity(new Intent(AttendenceActivity.this, EmployeeCardActivity.class));
+
+
+                    }
+                });
+
+                Window window = dialog.getWindow();
+
+                WindowManager.LayoutParams wlp = window.getAttributes();
+
+                dialog.findViewById(R.id.view2).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+
+
+                wlp.gravity = Gravity.LEFT;
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setAttributes(wlp);
+                dialog.show();
+            }
+        });
+
+
+        buttonPresent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recordBox.setVisibility(View.VISIBLE);
+                employeeDataDummy.clear();
+
+                if (currentSbu.matches("ALL")) {
+                    employeeDataDummy.addAll(employeeDataPresent);
+                } else {
+                    employeeDataDummy.addAll(tempEmployeeDataPresent);
+                }
+                adapter2.notifyDataSetChanged();
+                textViewTitle.setText("Employees Present");
+            }
+        });
+
+        buttonRegularLate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recordBox.setVisibility(View.VISIBLE);
+                employeeDataDummy.clear();
+
+                if (currentSbu.matches("ALL")) {
+                    employeeDataDummy.addAll(employeeDataRegularDate);
+                } else {
+                    employeeDataDummy.addAll(tempEmployeeDataRegularDate);
+                }
+                adapter2.notifyDataSetChanged();
+                textViewTitle.setText("Employees Reqular Late");
+            }
+        });
+
+        buttonOnLeave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                recordBox.setVisibility(View.VISIBLE);
+                employeeDataDummy.clear();
+
+                if (currentSbu.matches("ALL")) {
+                    employeeDataDummy.addAll(employeeDataOnLeave);
+                } else {
+                    employeeDataDummy.addAll(tempEmployeeDataOnLeave);
+                }
+                adapter2.notifyDataSetChanged();
+                textViewTitle.setText("Employees On Leave");
+            }
+        });
+
+        buttonAbsent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                recordBox.setVisibility(View.VISIBLE);
+                employeeDataDummy.clear();
+
+                if (currentSbu.matches("ALL")) {
+                    employeeDataDummy.addAll(employeeDataAbsent);
+                } else {
+                    employeeDataDummy.addAll(tempEmployeeDataAbsent);
+                }
+                adapter2.notifyDataSetChanged();
+                textViewTitle.setText("Employees Absent");
+            }
+        });
+
+        buttonLate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                recordBox.setVisibility(View.VISIBLE);
+                employeeDataDummy.clear();
+
+                if (currentSbu.matches("ALL")) {
+                    employeeDataDummy.addAll(employeeDataLate);
+                } else {
+                    employeeDataDummy.addAll(tempEmployeeDataLate);
+                }
+                adapter2.notifyDataSetChanged();
+                textViewTitle.setText("Employees Late");
+            }
+        });
+
+
+        recordBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recordBox.setVisibility(View.GONE);
+            }
+        });
+
+
+        cancelButtonDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recordBox.setVisibility(View.GONE);
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onItemClick(View view, final int position) {
+        if (R.id.contactBox == view.getId()) {
+
+
+            final Dialog dialog = new Dialog(AttendenceActivity.this, R.style.WideDialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.layout_dialog_display_contact);
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            Window window = dialog.getWindow();
+
+            WindowManager.LayoutParams wlp = window.getAttributes();
+            wlp.gravity = Gravity.BOTTOM;
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setAttributes(wlp);
+
+
+            ImageView cancelButton = (ImageView) dialog.findViewById(R.id.close);
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+
+            CircleImageView imageViewProfle = (CircleImageView) dialog.findViewById(R.id.imageView5);
+            Bitmap bitmap = BitmapFactory.decodeFile(adapter2.getImageURI(position));
+
+            if (new File(adapter2.getImageURI(position)).isFile()) {
+                imageViewProfle.setImageBitmap(bitmap);
+            }
+
+
+            TextView name = (TextView) dialog.findViewById(R.id.textViewName);
+            TextView department = (TextView) dialog.findViewById(R.id.textViewDept);
+            TextView type = (TextView) dialog.findViewById(R.id.textViewDesignation);
+            TextView sbu_shortform = (TextView) dialog.findViewById(R.id.textViewSBU);
+            TextView ext = (TextView) dialog.findViewById(R.id.textViewExt);
+            TextView phone = (TextView) dialog.findViewById(R.id.textViewMobile);
+            TextView email = (TextView) dialog.findViewById(R.id.textViewEmail);
+
+
+            phone.setText(adapter2.getPhone(position) + "");
+            email.setText(adapter2.getEmail(position) + "");
+            name.setText(adapter2.getName(position) + "");
+            department.setText(adapter2.getDepartment(position) + "");
+            sbu_shortform.setText(adapter2.getSBU(position) + "");
+            type.setText(adapter2.getType(position) + "");
+
+
+            if (adapter2.getExt(position).matches("0") || adapter2.getExt(position).matches("")) {
+                ext.setVisibility(View.GONE);
+                dialog.findViewById(R.id.extHolder).setVisibility(View.GONE);
+            } else {
+                ext.setText(adapter2.getExt(position) + "");
+            }
+
+            dialog.findViewById(R.id.imageViewMessage).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse("sms:" + adapter2.getPhone(position)));
+                    i.putExtra("sms_body", "");
+                    startActivity(i);
+
+                }
+            });
+
+            dialog.findViewById(R.id.imageViewEmail).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                            "mailto", adapter2.getEmail(position), null));
+                    Email.putExtra(Intent.EXTRA_SUBJECT, "Subject:");
+                    Email.putExtra(Intent.EXTRA_TEXT, "");
+                    startActivity(Intent.createChooser(Email, "Send email..."));
+
+                }
+            });
+
+            dialog.findViewById(R.id.imageViewCallYeastar).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.yeastar.linkus");
+                    // null when the package is not installed
+                    if (launchIntent != null) {
+                        launchIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, "0197");
+                        startActivity(launchIntent);
+                    }
+                }
+            });
+
+            dialog.findViewById(R.id.imageViewAddContact).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent i = new Intent(Intent.ACTION_INSERT);
+                    i.setType(ContactsContract.Contacts.CONTENT_TYPE);
+                    i.putExtra(ContactsContract.Intents.Insert.NAME, adapter2.getName(position));
+                    i.putExtra(ContactsContract.Intents.Insert.PHONE, adapter2.getPhone(position));
+                    i.putExtra(ContactsContract.Intents.Insert.EMAIL, adapter2.getEmail(position));
+
+                    startActivity(i);
+
+                }
+            });
+
+
+            dialog.findViewById(R.id.imageViewCall).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
+                            Uri.parse("tel:" + adapter2.getPhone(position)));
+
+                    startActivity(intent);
+                }
+            });
+
+
+            dialog.show();
+
+        } else if (R.id.viewJobCard == view.getId()) {
+
+            Intent viewJobCardIntent = new Intent(AttendenceActivity.this, ViewJobCardActivity.class);
+            viewJobCardIntent.putExtra("SelectedEmployeeID", adapter2.getIDEmployee(position));
+            startActivity(viewJobCardIntent);
+
+        } else if (R.id.cardViewSelector == view.getId()) {
+
+
+            TextView myTextView = (TextView) view.findViewById(R.id.textView2);
+            currentDepartment = myTextView.getText().toString();
+
+
+            if (textViewTemp != null) {
+
+                textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
+                textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+
+            }
+
+            myTextView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
+            myTextView.setTextColor(getResources().getColor(R.color.white));
+            textViewTemp = myTextView;
+
+            tempEmployeeDataRegularDate.clear();
+            tempEmployeeDataPresent.clear();
+            tempEmployeeDataAbsent.clear();
+            tempEmployeeDataOnLeave.clear();
+            tempEmployeeDataLate.clear();
+
+            for (SearchableItemsAttendence sb : employeeDataRegularDate) {
+
+
+                if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
+
+                    if (sb.getDepartment().matches(currentDepartment)) {
+                        tempEmployeeDataRegularDate.add(sb);
+                    }
+                }
+
+
+            }
+
+
+            for (SearchableItemsAttendence sb : employeeDataPresent) {
+
+
+                if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
+
+                    if (sb.getDepartment().matches(currentDepartment)) {
+                        tempEmployeeDataPresent.add(sb);
+                    }
+                }
+
+
+            }
+
+            for (SearchableItemsAttendence sb : employeeDataAbsent) {
+
+
+                if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
+
+                    if (sb.getDepartment().matches(currentDepartment)) {
+                        tempEmployeeDataAbsent.add(sb);
+                    }
+                }
+
+
+            }
+            for (SearchableItemsAttendence sb : employeeDataOnLeave) {
+
+
+                if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
+
+                    if (sb.getDepartment().matches(currentDepartment)) {
+                        tempEmployeeDataOnLeave.add(sb);
+                    }
+                }
+
+
+            }
+            for (SearchableItemsAttendence sb : employeeDataLate) {
+
+
+                if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
+
+                    if (sb.getDepartment().matches(currentDepartment)) {
+                        tempEmployeeDataLate.add(sb);
+                    }
+                }
+
+
+            }
+
+
+            tempTotalPresent = tempEmployeeDataPresent.size();
+            tempTotalAbsent = tempEmployeeDataAbsent.size();
+            tempTotalOnLeave = tempEmployeeDataOnLeave.size();
+            tempTotalLate = tempEmployeeDataLate.size();
+            tempTotalEmployee = tempTotalPresent + tempTotalAbsent + tempTotalOnLeave + tempTotalLate;
+
+
+            totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularDate.size() + "");
+            totalPresentTextview.setText(tempTotalPresent + "");
+            totalAbsentTextview.setText(tempTotalAbsent + "");
+            totalOnLeaveTextview.setText(tempTotalOnLeave + "");
+            totalEmpoyeeTextview.setText(tempTotalEmployee + "");
+            totalLateTextview.setText(tempTotalLate + "");
+
+            List<PieEntry> entries = new ArrayList<PieEntry>();
+            entries.add(new PieEntry(tempTotalAbsent, "Absent"));
+            entries.add(new PieEntry(tempTotalLate, "Late"));
+            entries.add(new PieEntry(tempTotalOnLeave, "On Leave"));
+            entries.add(new PieEntry(tempTotalPresent, "Present"));
+
+
+            PieDataSet set = new PieDataSet(entries, "");
+            pieChart.getDescription().setText("");
+            set.setColors(ColorTemplate.COLORFUL_COLORS);
+            PieData data = new PieData(set);
+            data.setValueTextSize(18f);
+            data.setValueTextColor(Color.WHITE);
+            data.setValueFormatter(new PercentFormatter(pieChart));
+            pieChart.setUsePercentValues(true);
+            pieChart.setData(data);
+            pieChart.invalidate();
+            adapter2.getFilter().filter("" + myTextView.getText().toString());
+
+
+        }
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+
+    }
+
+
+    private void requestStoragePermission() {
+
+
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            //If the user has denied the permission previously your code will come to this block
+            //Explain here why you need this permission
+            new AlertDialog.Builder(this)
+                    .setTitle("Permission needed")
+                    .setMessage("This permission is needed because of this and that")
+                    .setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            //Prompt the user once explanation has been shown
+                            ActivityCompat.requestPermissions(AttendenceActivity.this,
+                                    new String[]{Manifest.permission.CALL_PHONE},
+                                    STORAGE_PERMISSION_CODE);
+                        }
+                    })
+                    .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .create().show();
+
+
+        } else {
+            //And finally ask for the permission
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+        }
+
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        //Checking the request code of our request
+        if (requestCode == STORAGE_PERMISSION_CODE) {
+
+            //If permission is granted
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+            } else {
+
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position, int section) {
+        if (R.id.cardSelector == view.getId()) {
+
+
+            TextView myTextView2 = (TextView) view.findViewById(R.id.textViewx);
+
+
+            if (textViewTempy != null) {
+
+                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+
+                if (textViewTemp != null) {
+                    textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
+                    textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+
+                }
+
+            }
+
+            myTextView2.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
+            myTextView2.setTextColor(getResources().getColor(R.color.white));
+            textViewTempy = myTextView2;
+
+
+            tempEmployeeDataRegularDate.clear();
+            tempEmployeeDataPresent.clear();
+            tempEmployeeDataAbsent.clear();
+            tempEmployeeDataOnLeave.clear();
+            tempEmployeeDataLate.clear();
+
+
+            currentSbu = adaptery.getSBU(position);
+            for (SearchableItemsAttendence sb : employeeDataRegularDate) {
+
+                if (sb.getSbu_short_form().matches(currentSbu)) {
+                    tempEmployeeDataRegularDate.add(sb);
+                }
+
+            }
+
+            for (SearchableItemsAttendence sb : employeeDataPresent) {
+
+                if (sb.getSbu_short_form().matches(currentSbu)) {
+                    tempEmployeeDataPresent.add(sb);
+                }
+
+            }
+
+            for (SearchableItemsAttendence sb : employeeDataAbsent) {
+
+                if (sb.getSbu_short_form().matches(currentSbu)) {
+                    tempEmployeeDataAbsent.add(sb);
+                }
+
+            }
+            for (SearchableItemsAttendence sb : employeeDataOnLeave) {
+
+                if (sb.getSbu_short_form().matches(currentSbu)) {
+                    tempEmployeeDataOnLeave.add(sb);
+                }
+
+            }
+            for (SearchableItemsAttendence sb : employeeDataLate) {
+
+                if (sb.getSbu_short_form().matches(currentSbu)) {
+                    tempEmployeeDataLate.add(sb);
+                }
+
+            }
+
+
+            tempTotalPresent = tempEmployeeDataPresent.size();
+            tempTotalAbsent = tempEmployeeDataAbsent.size();
+            tempTotalOnLeave = tempEmployeeDataOnLeave.size();
+            tempTotalLate = tempEmployeeDataLate.size();
+            tempTotalEmployee = tempEmployeeDataPresent.size() + tempEmployeeDataAbsent.size() + tempEmployeeDataOnLeave.size() + tempTotalLate;
+
+
+            // departments of the chosen SBU, or of every permitted SBU for "ALL"
+            tempPositionDept.clear();
+            for (EmployeeInfoLocal ds : employeeDAO.getEmployeeInfo()) {
+                if (ds.getSBU_SHORT_FORM().matches(currentSbu)) {
+                    tempPositionDept.add(ds.getDEPT_NAME());
+                } else {
+                    if (currentSbu.matches("ALL")) {
+                        if (SBU_PERMISSION.contains(ds.getSBU_SHORT_FORM())) {
+                            tempPositionDept.add(ds.getDEPT_NAME());
+                        }
+                    }
+
+                }
+            }
+            HashSet hashSet = new HashSet(tempPositionDept);
+            tempPositionDept.clear();
+            tempPositionDept.addAll(hashSet);
+            Collections.sort(tempPositionDept);
+            adapter.setAdapter(tempPositionDept);
+            adapter.notifyDataSetChanged();
+
+
+            if (currentSbu.matches("ALL")) {
+                totalPresentTextview.setText(totalPresent + "");
+                totalAbsentTextview.setText(totalAbsent + "");
+                totalOnLeaveTextview.setText(totalOnLeave + "");
+                totalEmpoyeeTextview.setText(totalEmployee + "");
+                totalLateTextview.setText(totalLate + "");
+                totalEmpoyeeReqularLateTextview.setText(employeeDataRegularDate.size() + "");
+                List<PieEntry> entries = new ArrayList<PieEntry>();
+                entries.add(new PieEntry(totalAbsent, "Absent"));
+                entries.add(new PieEntry(totalLate, "Late"));
+                entries.add(new PieEntry(totalOnLeave, "On Leave"));
+                entries.add(new PieEntry(totalPresent, "Present"));
+
+
+                PieDataSet set = new PieDataSet(entries, "");
+                pieChart.getDescription().setText("");
+                set.setColors(ColorTemplate.COLORFUL_COLORS);
+                PieData data = new PieData(set);
+                data.setValueTextSize(18f);
+                data.setValueTextColor(Color.WHITE);
+                data.setValueFormatter(new PercentFormatter(pieChart));
+                pieChart.setUsePercentValues(true);
+                pieChart.setData(data);
+                pieChart.invalidate();
+            } else {
+
+                totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularDate.size() + "");
+                totalPresentTextview.setText(tempTotalPresent + "");
+                totalAbsentTextview.setText(tempTotalAbsent + "");
+                totalOnLeaveTextview.setText(tempTotalOnLeave + "");
+                totalEmpoyeeTextview.setText(tempTotalEmployee + "");
+                totalLateTextview.setText(tempTotalLate + "");
+
+                List<PieEntry> entries = new ArrayList<PieEntry>();
+                entries.add(new PieEntry(tempTotalAbsent, "Absent"));
+                entries.add(new PieEntry(tempTotalLate, "Late"));
+                entries.add(new PieEntry(tempTotalOnLeave, "On Leave"));
+                entries.add(new PieEntry(tempTotalPresent, "Present"));
+
+
+                PieDataSet set = new PieDataSet(entries, "");
+                pieChart.getDescription().setText("");
+                set.setColors(ColorTemplate.COLORFUL_COLORS);
+                PieData data = new PieData(set);
+                data.setValueTextSize(18f);
+                data.setValueTextColor(Color.WHITE);
+                data.setValueFormatter(new PercentFormatter(pieChart));
+                pieChart.setUsePercentValues(true);
+                pieChart.setData(data);
+                pieChart.invalidate();
+            }
+
+
+        }
+
+    }
+
+    public void getSpeechInput() {
+
+
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(intent, 10);
+        } else {
+            Toast.makeText(this, "Your Device Don't Support Speech Input", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 10:
+                if (resultCode == RESULT_OK && data != null) {
+                    ArrayList<String> result = data
+                            .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    searchEditText.setText(result.get(0).trim().replaceAll("\\s+", ""));
+                    imageViewEnter.callOnClick();
+                }
+                break;
+        }
+
+    }
+
+
+    private class FetchOperation extends AsyncTask<String, Void, String> {
+        //Before running code in separate thread
+        @Override
+        protected void onPreExecute() {
+
+        }
+
+        //The code to be executed in a background thread.
+        @Override
+        protected String doInBackground(String... params) {
+
+
+            for (SbuLocal checkSbu : sbuLocals) {
+                if (SBU_PERMISSION.contains(checkSbu.getSBU_SHORT_FORM())) {
+                    sbuGroup.add(checkSbu.getSBU_SHORT_FORM());
+                }
+            }
+
+            for (DeptLocal sb : deptLocals) {
+
+                positionDept.add(sb.getDEPT_NAME());
+
+            }
+
+            String result2 = ("result2");
+
+            return result2;
+        }
+
+        //After executing the code in the thread
+        @Override
+        protected void onPostExecute(String result2) {
+            if (result2.matches("result2")) {
+                adaptery.notifyDataSetChanged();
+
+            }
+
+        }
+
+        //Update the progress
+        @Override
+        protected void onProgressUpdate(Void... values) {
+            //do nothing
+        }
+    }
+}

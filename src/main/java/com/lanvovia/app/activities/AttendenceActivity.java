@@ -359,7 +359,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     private void setupRectrofit() {
 
         new FetchOperation().execute("");
-        String API_BASE_URL = "http://203.0.113.10/group/api/";
+        String API_BASE_URL = DekkoApi.BASE_URL;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(API_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();

@@ -69,7 +69,7 @@ public class CRUDActivity extends AppCompatActivity {
 
         //create api connection
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/group/api/")
+                .baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         DekkoApi dekkoApi = retrofit.create(DekkoApi.class);

@@ -95,7 +95,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         getSupportActionBar().hide();
         setContentView(R.layout.activity_employee_card);
 
-        retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10/group/api/")
+        retrofit = new Retrofit.Builder().baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         api = retrofit.create(DekkoApi.class);//get access to instance
@@ -166,7 +166,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         addColumnsToTableB("Out Time", 2);
         addColumnsToTableB("Late", 3);
 
-        retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10/group/api/")
+        retrofit = new Retrofit.Builder().baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         api = retrofit.create(DekkoApi.class);//get access to instance

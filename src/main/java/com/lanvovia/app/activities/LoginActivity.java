@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity {
         animationDrawable = (AnimationDrawable) constraintLayout.getBackground();
 
         // retrofit creating
-        retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10/group/api/")
+        retrofit = new Retrofit.Builder().baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         api = retrofit.create(DekkoApi.class);
 

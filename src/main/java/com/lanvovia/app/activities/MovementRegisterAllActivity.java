@@ -318,7 +318,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
 
         api = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/group/api/")
+                .baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(DekkoApi.class);

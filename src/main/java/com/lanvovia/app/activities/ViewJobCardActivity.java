@@ -131,7 +131,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
         addColumnsToTableB("Late", 3);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/group/api/")
+                .baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         api = retrofit.create(DekkoApi.class);

@@ -95,6 +95,7 @@ public interface DekkoApi {
     @GET("attendance")
     Call<List<AttendanceInfo>> getAttendanceInfo();
 
-    final String BASE_URL = "http://203.0.113.10/group/api/";
+    // The system property "lanvovia.api.base_url" moves the whole app to another server.
+    final String BASE_URL = System.getProperty("lanvovia.api.base_url", "http://203.0.113.10/group/api/");
 
 }

@@ -367,7 +367,7 @@ public class CRUDActivity extends AppCompatActivity {
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setTitle("DEKKO Content: " + displayName);
                 request.setDescription("Your file is downloading");
-                request.setDestinationInExternalPublicDir(vehiclePath, displayName);
+                request.setDestinationUri(Uri.fromFile(file));
                 request.allowScanningByMediaScanner();
                 downloadID = downloadManager.enqueue(request);
             }

@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity {
                                             } else {
 
 
-                                                userInfoDAO.updateUserInfo("1", tempEmp.getEMPLOYEE_NAME(), temp.getEmployee_office_id(), personPriv, temp.getEmployee_ref_id(), spin.getSelectedItem().toString(), 1);
+                                                userInfoDAO.updateUserInfo("1", tempEmp != null ? tempEmp.getEMPLOYEE_NAME() : editTextUserName.getText().toString(), temp.getEmployee_office_id(), personPriv, temp.getEmployee_ref_id(), spin.getSelectedItem().toString(), 1);
 
 
                                             }

@@ -293,7 +293,8 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         adapter2.setClickListener(this);
         recyclerViewSearch.setAdapter(adapter2);
         progressBar.setVisibility(View.VISIBLE);
-        // After a fixed 2500 ms, only "DCO" rows are copied into employeeData. The progress bar is
+        // After a fixed 2500 ms, employeeData is refilled with only "DCO" rows (the first SBU chip
+        // selects itself when bound and may have filled it already). The progress bar is
         // shown for exactly that time, not for the length of any work. String.matches needs the
         // whole short form to equal the pattern.
         new Handler().postDelayed(new Runnable() {
@@ -302,6 +303,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
                 progressBar.setVisibility(View.GONE);
                 employeeDataDummy.clear();
+                employeeData.clear();
                 for (EmployeeInfoLocal local : employeeListFull
                 ) {
                     if (local.getSBU_SHORT_FORM().matches("DCO")) {
@@ -316,8 +318,8 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                 }
 
                 // Departments are collected here without removing duplicates. They are
-                // deduplicated and handed to the department adapter only on an SBU click, which
-                // clears this list first.
+                // deduplicated and handed to the department adapter, as a copy, only on an SBU
+                // click, which clears this list first.
                 for (EmployeeInfoLocal local : employeeListFull
                 ) {
                     if (local.getSBU_SHORT_FORM().matches("DCO")) {
@@ -532,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             // The bar is hidden after a fixed 1500 ms, independent of when the filter finishes.
             progressBar.setVisibility(View.VISIBLE);
 
-            adapter.setAdapter(tempPositionDept);
+            adapter.setAdapter(new ArrayList<>(tempPositionDept));
             adapter.notifyDataSetChanged();
             adapter2.getFilter().filter(sbu);
             new Handler().postDelayed(new Runnable() {

@@ -222,6 +222,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
 
         database = Room.databaseBuilder(this, AppDatabase.class, "mydb").allowMainThreadQueries().build();
+        if (SBU_PERMISSION == null) SBU_PERMISSION = database.getUSerInfoDao().getUserByPrimaryKey(1).getsBUPermisions();
         DeptDAO deptDAO = database.getDeptDAO();
         SbuDAO sbuDAO = database.getSbuDAO();
         deptLocals = deptDAO.getDeptInfo();

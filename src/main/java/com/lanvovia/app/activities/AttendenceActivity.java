@@ -740,6 +740,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     @Override
     public void onItemClick(View view, final int position) {
         if (R.id.contactBox == view.getId()) {
+            // a row of the search results reads the search list, any other row the records box
+            final CustomAttendenceAdapter adapter2 = recyclerView_search_display.findContainingItemView(view) != null ? new CustomAttendenceAdapter(this, employeeDataSeach) : this.adapter2;
 
 
             final Dialog dialog = new Dialog(AttendenceActivity.this, R.style.WideDialog);

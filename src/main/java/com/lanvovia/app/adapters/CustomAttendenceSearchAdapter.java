@@ -70,10 +70,7 @@ public class CustomAttendenceSearchAdapter extends RecyclerView.Adapter<CustomAt
             Bitmap myBitmap = BitmapFactory.decodeFile(currentItem.getImage_url());
 
             holder.imageView.setImageDrawable(null);
-            // Scales the image to a square whose sides both equal the view's measured width.
-            // Bitmap.createScaledBitmap rejects a width of 0, so the view must already be measured
-            // when the row is bound.
-            holder.imageView.setImageBitmap(Bitmap.createScaledBitmap(myBitmap, holder.imageView.getMeasuredWidth(), holder.imageView.getMeasuredWidth(), false));
+            holder.imageView.setImageBitmap(myBitmap);
         }
 
 
@@ -245,6 +242,7 @@ public class CustomAttendenceSearchAdapter extends RecyclerView.Adapter<CustomAt
 
 
             contactBox = (ConstraintLayout) itemView.findViewById(R.id.contactBox);
+            contactBox.setOnClickListener(this);
         }
 
         @Override

@@ -222,6 +222,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
 
         database = Room.databaseBuilder(this, AppDatabase.class, "mydb").allowMainThreadQueries().build();
+        if (SBU_PERMISSION == null) SBU_PERMISSION = database.getUSerInfoDao().getUserByPrimaryKey(1).getsBUPermisions();
         DeptDAO deptDAO = database.getDeptDAO();
         SbuDAO sbuDAO = database.getSbuDAO();
         deptLocals = deptDAO.getDeptInfo();
@@ -739,6 +740,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     @Override
     public void onItemClick(View view, final int position) {
         if (R.id.contactBox == view.getId()) {
+            // a row of the search results reads the search list, any other row the records box
+            final CustomAttendenceAdapter adapter2 = recyclerView_search_display.findContainingItemView(view) != null ? new CustomAttendenceAdapter(this, employeeDataSeach) : this.adapter2;
 
 
             final Dialog dialog = new Dialog(AttendenceActivity.this, R.style.WideDialog);

@@ -53,12 +53,19 @@ public class DownloadTest {
     }
 
     @Test
-    public void withoutServerTheDialogLeadsHome() throws Exception {
+    public void withoutServerOrOnAnErrorStatusTheDialogLeadsHome() throws Exception {
         StandIn.stop();
+        failedDownloadLeadsHome();
+        StandIn.startFailing();
+        failedDownloadLeadsHome();
+    }
+
+    private static void failedDownloadLeadsHome() throws Exception {
+        ShadowDialog.reset();
         DashboardActivity home = AppFlow.home();
         home.findViewById(R.id.crud).performClick();
         CRUDActivity crud = AppFlow.next(home, CRUDActivity.class);
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().size() == 3);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.textView9).performClick();

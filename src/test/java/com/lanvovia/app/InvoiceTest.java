@@ -99,6 +99,11 @@ public class InvoiceTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ShadowLooper.idleMainLooper();
         assertEquals("Karim Traders", text(R.id.employeeId));
+
+        memo.findViewById(R.id.cardviewCompany).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Karim Traders", text(R.id.employeeId)); // cancelling keeps the name
     }
 
     @Test

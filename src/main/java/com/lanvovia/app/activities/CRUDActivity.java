@@ -85,6 +85,10 @@ public class CRUDActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Dept>> call, Response<List<Dept>> response) {
                 List<Dept> dept = response.body();
+                if (dept == null) { // an HTTP error status has no body: shown as the failure it is
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 DeptDAO deptDAO = database.getDeptDAO();
                 deptDAO.deleteAlldept();
                 DeptLocal deptLocal;
@@ -134,6 +138,10 @@ public class CRUDActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Sbu>> call, Response<List<Sbu>> response) {
                 List<Sbu> sbu = response.body();
+                if (sbu == null) { // an HTTP error status has no body: shown as the failure it is
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 SbuDAO sbuDAO = database.getSbuDAO();
                 sbuDAO.deleteAllSbu();
                 SbuLocal sbuLocal;
@@ -168,6 +176,7 @@ public class CRUDActivity extends AppCompatActivity {
 
                         Intent intent = new Intent(CRUDActivity.this, DashboardActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        dialog.dismiss();
                         startActivity(intent);
                         finish();
 
@@ -182,6 +191,10 @@ public class CRUDActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<EmployeeInfo>> call, Response<List<EmployeeInfo>> response) {
                 List<EmployeeInfo> employeeInfoList = response.body();
+                if (employeeInfoList == null) { // an HTTP error status has no body: shown as the failure it is
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 EmployeeDAO employeeDAO = database.getEmployeeDAO();
                 employeeDAO.deleteAllBooks();
 
@@ -238,6 +251,7 @@ public class CRUDActivity extends AppCompatActivity {
 
                         Intent intent = new Intent(CRUDActivity.this, DashboardActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        dialog.dismiss();
                         startActivity(intent);
                         finish();
 

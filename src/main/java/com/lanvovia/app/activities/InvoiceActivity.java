@@ -338,7 +338,7 @@ adaptery = new LandScapeAdapter2(this,categories);
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-
+                        yourEditText.setText(editTextCompany.getText()); // the dismiss listener that follows keeps the name
                     }
                 });
 

@@ -33,6 +33,7 @@ public class  EmployeeInfo {
         this.SBU_SHORT_FORM = SBU_SHORT_FORM;
         this.EMPLOYEE_OFFICE_ID = EMPLOYEE_OFFICE_ID;
         this.EMPLOYEE_NAME = EMPLOYEE_NAME;
+        this.EMPLOYEE_ID = EMPLOYEE_ID;
         this.WORK_EMAIL = WORK_EMAIL;
         this.IMAGE_URL = IMGE_URL;
     }

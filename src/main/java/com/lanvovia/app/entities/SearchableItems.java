@@ -29,7 +29,7 @@ public class SearchableItems {
         this.work_email=work_email;
         this.phone_ext=phone_ext;
         this.image_url=image_url;
-        this.work_email=work_email;
+        this.workEmail=workEmail;
     }
 
     public String getWorkEmail() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvovia.app.activities.DashboardActivity;
 import com.lanvovia.app.activities.MainActivity;
+import com.lanvovia.standin.CompanyServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +79,46 @@ public class PhoneBookTest {
         assertEquals(Arrays.asList("Production", "Sales"), texts(R.id.landscapeRecycler, R.id.textView2));
         tap(R.id.landscapeRecycler, 0);
         assertEquals(Arrays.asList("Arif Chowdhury", "Jahid Hasan"), texts(R.id.search_recycler, R.id.employeeName));
+    }
+
+    @Test
+    public void sbuChipTappedBeforeTheFirstLoadKeepsItsStaff() throws Exception {
+        DashboardActivity home = AppFlow.home();
+        home.findViewById(R.id.phoneBook).performClick();
+        main = AppFlow.next(home, MainActivity.class);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(R.id.recyclerx, 2);
+        assertEquals(Arrays.asList("Arif Chowdhury", "Mitu Das", "Jahid Hasan"), texts(R.id.search_recycler, R.id.employeeName));
+        assertEquals(Arrays.asList("Production", "Sales"), texts(R.id.landscapeRecycler, R.id.textView2));
+    }
+
+    @Test
+    public void departmentInBracketsFiltersAndContactWithoutExtensionOpens() throws Exception {
+        Path data = Files.createTempFile("company-data", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get(CompanyServer.DEFAULT_DATA)), StandardCharsets.UTF_8)
+                .replace("\"DEPT_NAME\": \"Supply Chain\"", "\"DEPT_NAME\": \"Supply Chain (Port)\"")
+                .replace("\"PHONE_EXT\": \"302\",", "").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(CompanyServer.DATA_PROPERTY, data.toString());
+        try {
+            openPhoneBook();
+        } finally {
+            System.clearProperty(CompanyServer.DATA_PROPERTY);
+            Files.delete(data);
+        }
+        tap(R.id.recyclerx, 1);
+        assertEquals(Arrays.asList("Accounts", "Supply Chain (Port)"), texts(R.id.landscapeRecycler, R.id.textView2));
+        tap(R.id.landscapeRecycler, 1);
+        assertEquals(Arrays.asList("Imran Kabir"), texts(R.id.search_recycler, R.id.employeeName));
+
+        EditText field = main.findViewById(R.id.editTextSearch);
+        field.setText("mitu");
+        main.findViewById(R.id.imageViewCancel).performClick();
+        settle();
+        Dialog dialog = tapContact(R.id.search_display, 0);
+        assertEquals("Mitu Das", text(dialog, R.id.textViewName));
+        assertEquals(View.GONE, dialog.findViewById(R.id.extHolder).getVisibility());
     }
 
     @Test

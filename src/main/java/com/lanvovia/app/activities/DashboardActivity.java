@@ -476,4 +476,10 @@ public class DashboardActivity extends AppCompatActivity {
         if (animationDrawable != null && animationDrawable.isRunning()) animationDrawable.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
 }

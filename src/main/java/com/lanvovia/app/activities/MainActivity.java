@@ -293,16 +293,17 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         adapter2.setClickListener(this);
         recyclerViewSearch.setAdapter(adapter2);
         progressBar.setVisibility(View.VISIBLE);
-        // After a fixed 2500 ms, employeeData is refilled with only "DCO" rows (the first SBU chip
-        // selects itself when bound and may have filled it already). The progress bar is
-        // shown for exactly that time, not for the length of any work. String.matches needs the
-        // whole short form to equal the pattern.
+        // After a fixed 2500 ms, employeeData is filled with only "DCO" rows, unless an SBU chip
+        // has been chosen by then (the first selects itself when bound), whose list stays. The
+        // progress bar is shown for exactly that time, not for the length of any work.
+        // String.matches needs the whole short form to equal the pattern.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 progressBar.setVisibility(View.GONE);
                 employeeDataDummy.clear();
+                if (textViewTempy != null) return;
                 employeeData.clear();
                 for (EmployeeInfoLocal local : employeeListFull
                 ) {
@@ -380,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             requestStoragePermission();
         }
 
-        // This must run after sbuLocals and deptLocals are assigned above, because doInBackground
+        // This must run after sbuLocals and deptLocals are assigned above, because onPostExecute
         // iterates both.
         FetchOperation fetchOperation = new FetchOperation();
         fetchOperation.execute("");
@@ -490,9 +491,8 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             ) {
 
 
-                // sbu is used as a regular expression, and the whole short form must match it. A
-                // short form containing regex metacharacters would not match literally.
-                if (local.getSBU_SHORT_FORM().matches(sbu)) {
+                // The whole short form must equal sbu.
+                if (local.getSBU_SHORT_FORM().equals(sbu)) {
                     // Rows with any null field are logged and left out. Because of this, the list
                     // built here can be shorter than the unfiltered lists built elsewhere.
                     if (local.getWORK_MOBILE()==null || local.getEMPLOYEE_NAME()==null || local.getDESIG_NAME()==null ||
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             tempPositionDept.clear();
             for (EmployeeInfoLocal local : employeeListFull
             ) {
-                if (local.getSBU_SHORT_FORM().matches(sbu))
+                if (local.getSBU_SHORT_FORM().equals(sbu))
                     tempPositionDept.add(local.getDEPT_NAME());
             }
 
@@ -600,9 +600,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             textViewDept.setText("" + adapter2.getDepartment(position));
             textViewSBU.setText("" + adapter2.getSBU(position));
             textViewDesignation.setText("" + adapter2.getType(position));
-            // An extension of exactly "0" or an empty string hides the extension row. Any other
-            // value is shown, and a null extension would throw.
-            if (adapter2.getExt(position).matches("0") || adapter2.getExt(position).matches("")) {
+            // A missing extension, or one of exactly "0" or an empty string, hides the extension
+            // row. Any other value is shown.
+            if (adapter2.getExt(position) == null || adapter2.getExt(position).matches("0") || adapter2.getExt(position).matches("")) {
                 textViewExt.setVisibility(View.GONE);
                 dialog.findViewById(R.id.extHolder).setVisibility(View.GONE);
             } else {
@@ -645,9 +645,8 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                     if (intent == null) {
                         Toast.makeText(MainActivity.this, "Linkus app not Installed. Please Install the app to continue", Toast.LENGTH_LONG).show();
                     } else {
-                        // The same fixed value is sent for every contact. The contact's own
-                        // extension appears only in the toast that follows.
-                        intent.putExtra(Intent.EXTRA_PHONE_NUMBER, "0197");
+                        // The contact's extension is sent, and shown in the toast that follows.
+                        intent.putExtra(Intent.EXTRA_PHONE_NUMBER, adapter2.getExt(position));
                         startActivity(intent);
                         Toast.makeText(MainActivity.this, "Extension Number: " + adapter2.getExt(position), Toast.LENGTH_LONG).show();
                     }
@@ -737,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             textViewDept.setText("" + adapterEditTextSeach.getDepartment(position));
             textViewSBU.setText("" + adapterEditTextSeach.getSBU(position));
             textViewDesignation.setText("" + adapterEditTextSeach.getType(position));
-            if (adapterEditTextSeach.getExt(position).matches("0") || adapterEditTextSeach.getExt(position).matches("")) {
+            if (adapterEditTextSeach.getExt(position) == null || adapterEditTextSeach.getExt(position).matches("0") || adapterEditTextSeach.getExt(position).matches("")) {
                 textViewExt.setVisibility(View.GONE);
                 dialog.findViewById(R.id.extHolder).setVisibility(View.GONE);
             } else {
@@ -774,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                     if (intent == null) {
                         Toast.makeText(MainActivity.this, "Linkus app not Installed. Please Install the app to continue", Toast.LENGTH_LONG).show();
                     } else {
-                        intent.putExtra(Intent.EXTRA_PHONE_NUMBER, "0197");
+                        intent.putExtra(Intent.EXTRA_PHONE_NUMBER, adapterEditTextSeach.getExt(position));
                         startActivity(intent);
                         Toast.makeText(MainActivity.this, "Extension Number: " + adapterEditTextSeach.getExt(position), Toast.LENGTH_LONG).show();
                     }
@@ -848,9 +847,15 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
     /**
-     * Copies the SBU and department names into the lists the chip adapters display. onPostExecute
-     * then refreshes both adapters on the UI thread.
+     * Copies the SBU and department names into the lists the chip adapters display, on the UI
+     * thread in onPostExecute, and then refreshes both adapters.
      */
     private class FetchOperation extends AsyncTask<String, Void, String> {
 
@@ -862,16 +867,6 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
         @Override
         protected String doInBackground(String... urls) {
-            // Chip order follows the order returned by getSbuInfo and getDeptInfo. No
-            // deduplication is done here.
-            for (SbuLocal local : sbuLocals
-            ) {
-                sbuGroup.add(local.getSBU_SHORT_FORM());
-            }
-            for (DeptLocal local : deptLocals
-            ) {
-                positionDept.add(local.getDEPT_NAME());
-            }
 
 
             return "result2";
@@ -885,6 +880,16 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
         @Override
         protected void onPostExecute(String result) {
+            // Chip order follows the order returned by getSbuInfo and getDeptInfo. No
+            // deduplication is done here.
+            for (SbuLocal local : sbuLocals
+            ) {
+                sbuGroup.add(local.getSBU_SHORT_FORM());
+            }
+            for (DeptLocal local : deptLocals
+            ) {
+                positionDept.add(local.getDEPT_NAME());
+            }
 
             // doInBackground always returns "result2", so this check always passes and both
             // adapters are refreshed.

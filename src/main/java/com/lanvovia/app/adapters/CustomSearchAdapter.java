@@ -100,8 +100,9 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
             holder.imageView.setImageBitmap(myBitmap);
         }
         // The pattern must match the whole extension, and each dot matches any character. Matching
-        // rows hide extension, SBU and department, though the last two still get text below.
-        if (currentItem.getPhone_ext().matches("Loading....")) {
+        // rows hide extension, SBU and department, though the last two still get text below. A
+        // missing extension reads "null".
+        if (String.valueOf(currentItem.getPhone_ext()).matches("Loading....")) {
             holder.employeeExtension.setVisibility(View.GONE);
             holder.sbu.setVisibility(View.GONE);
             holder.department.setVisibility(View.GONE);
@@ -193,9 +194,9 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                     // A department hit is kept when its SBU equals the current choice or no SBU is
                     // chosen. Example: after a query matching SBU "XYZ" sets chosenSbu to "XYZ",
                     // the query "hr" keeps only HR rows whose SBU is "XYZ".
-                    if (item.getDepartment().toLowerCase().matches(constraintX)) {
+                    if (item.getDepartment().toLowerCase().equals(constraintX)) {
                         chosenDept = item.getSbu_short_form();
-                        if (item.getSbu_short_form().matches(chosenSbu)) {
+                        if (item.getSbu_short_form().equals(chosenSbu)) {
                             filteredList.add(item);
                         } else {
                             if (chosenSbu.toString().matches("ALL")) {
@@ -204,7 +205,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                                 filteredList.add(item);
                             }
                         }
-                    } else if (item.getSbu_short_form().toLowerCase().matches(constraintX)) {
+                    } else if (item.getSbu_short_form().toLowerCase().equals(constraintX)) {
                         chosenSbu = item.getSbu_short_form();
                         filteredList.add(item);
                     } else {
@@ -216,7 +217,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                         } else if (item.getEmployee_name().toLowerCase().contains(constraintX)) {
                             // A name match is skipped when the query also names a department
                             for (SearchableItems check : exampleListFull) {
-                                if (check.getDepartment().toLowerCase().matches(constraintX)) {
+                                if (check.getDepartment().toLowerCase().equals(constraintX)) {
                                     isSBU = true;
                                 }
                             }

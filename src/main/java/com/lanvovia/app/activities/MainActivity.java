@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             requestStoragePermission();
         }
 
-        // This must run after sbuLocals and deptLocals are assigned above, because onPostExecute
+        // This must run after sbuLocals and deptLocals are assigned above, because doInBackground
         // iterates both.
         FetchOperation fetchOperation = new FetchOperation();
         fetchOperation.execute("");
@@ -854,8 +854,8 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     }
 
     /**
-     * Copies the SBU and department names into the lists the chip adapters display, on the UI
-     * thread in onPostExecute, and then refreshes both adapters.
+     * Copies the SBU and department names into the lists the chip adapters display. onPostExecute
+     * then refreshes both adapters on the UI thread.
      */
     private class FetchOperation extends AsyncTask<String, Void, String> {
 
@@ -867,6 +867,16 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
         @Override
         protected String doInBackground(String... urls) {
+            // Chip order follows the order returned by getSbuInfo and getDeptInfo. No
+            // deduplication is done here.
+            for (SbuLocal local : sbuLocals
+            ) {
+                sbuGroup.add(local.getSBU_SHORT_FORM());
+            }
+            for (DeptLocal local : deptLocals
+            ) {
+                positionDept.add(local.getDEPT_NAME());
+            }
 
 
             return "result2";
@@ -880,16 +890,6 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
         @Override
         protected void onPostExecute(String result) {
-            // Chip order follows the order returned by getSbuInfo and getDeptInfo. No
-            // deduplication is done here.
-            for (SbuLocal local : sbuLocals
-            ) {
-                sbuGroup.add(local.getSBU_SHORT_FORM());
-            }
-            for (DeptLocal local : deptLocals
-            ) {
-                positionDept.add(local.getDEPT_NAME());
-            }
 
             // doInBackground always returns "result2", so this check always passes and both
             // adapters are refreshed.

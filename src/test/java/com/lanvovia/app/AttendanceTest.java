@@ -21,8 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanvovia.app.activities.AttendenceActivity;
+import com.lanvovia.app.activities.CRUDActivity;
 import com.lanvovia.app.activities.DashboardActivity;
+import com.lanvovia.standin.CompanyServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +38,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -92,6 +107,15 @@ public class AttendanceTest {
         return out;
     }
 
+    /** Another app on the phone that answers this intent. */
+    static void install(Activity a, Intent intent, String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.packageName = app.activityInfo.name = packageName;
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
     static String contactName(View row) {
         row.findViewById(R.id.contactBox).performClick();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewName)).getText().toString();
@@ -107,6 +131,9 @@ public class AttendanceTest {
         RecyclerView records = a.findViewById(R.id.recordDisplay);
         assertEquals(asList("Kamal Hossain", "Imran Kabir"), column(records, R.id.employeeName));
         assertEquals("Imran Kabir", contactName(records.getChildAt(1)));
+        install(a, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.yeastar.linkus"), "com.yeastar.linkus");
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewCallYeastar).performClick(); // the softphone calls his extension
+        assertEquals("201", shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_PHONE_NUMBER));
         records.getChildAt(0).findViewById(R.id.viewJobCard).performClick();
         assertEquals("E1005", shadowOf(a).getNextStartedActivity().getStringExtra("SelectedEmployeeID"));
 
@@ -163,15 +190,90 @@ public class AttendanceTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ResolveInfo recognizer = new ResolveInfo(); // a device with speech input
-        recognizer.activityInfo = new ActivityInfo();
-        recognizer.activityInfo.applicationInfo = new ApplicationInfo();
-        recognizer.activityInfo.packageName = recognizer.activityInfo.name = "speech";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+        install(a, new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), "speech"); // a device with speech input
         a.findViewById(R.id.imageViewVoice).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(asList(" kamal "))));
         assertEquals(asList("Kamal Hossain"), column(a.findViewById(R.id.search_display), R.id.employeeName));
         assertEquals(asList("09:47 AM"), column(a.findViewById(R.id.search_display), R.id.textView31));
+
+        a.findViewById(R.id.imageViewVoice).performClick(); // a first and a last name
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(asList("Nusrat  Jahan"))));
+        assertEquals(asList("Nusrat Jahan"), column(a.findViewById(R.id.search_display), R.id.employeeName));
+    }
+
+    @Test
+    public void searchWhileAttendanceLoadsThenAServerErrorShowsTheFailureDialog() throws Exception {
+        AppFlow.home();
+        AppFlow.download();
+        AppFlow.logIn("rahim", "rahim@123", "GROUP");
+        DashboardActivity home = AppFlow.home();
+        StandIn.stop(); // the server now answers slowly, and then with an error status
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                URI.create(System.getProperty("lanvovia.api.base_url")).getPort()), 0);
+        failing.createContext("/", ex -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            home.findViewById(R.id.attendenceButtonn).performClick();
+            AttendenceActivity a = AppFlow.next(home, AttendenceActivity.class);
+            EditText search = a.findViewById(R.id.editTextSearchAttendance);
+            search.setText("nusrat");
+            search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals(asList(), column(a.findViewById(R.id.search_display), R.id.employeeName));
+
+            answer.countDown();
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.textView9).performClick();
+            assertEquals(".activities.DashboardActivity", shadowOf(a).getNextStartedActivity().getComponent().getShortClassName());
+        } finally {
+            answer.countDown();
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void staffHiredSinceTheDownloadOpenTheDownloadScreenOnce() throws Exception {
+        AppFlow.home();
+        AppFlow.download();
+        AppFlow.logIn("rahim", "rahim@123", "GROUP");
+        DashboardActivity home = AppFlow.home();
+        JsonObject data; // the server's directory gains two employees, both absent today
+        try (Reader in = Files.newBufferedReader(Paths.get(CompanyServer.DEFAULT_DATA), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(in, JsonObject.class);
+        }
+        JsonArray staff = data.getAsJsonArray("employees");
+        for (String id : asList("E1015", "E1016")) {
+            JsonObject hired = staff.get(0).getAsJsonObject().deepCopy();
+            hired.addProperty("EMPLOYEE_OFFICE_ID", id);
+            hired.addProperty("EMPLOYEE_ID", id.replace("E1", "55"));
+            staff.add(hired);
+        }
+        Path file = Files.createTempFile("company-data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(CompanyServer.DATA_PROPERTY, file.toString());
+        try {
+            StandIn.start();
+        } finally {
+            System.clearProperty(CompanyServer.DATA_PROPERTY);
+        }
+
+        home.findViewById(R.id.attendenceButtonn).performClick();
+        AttendenceActivity a = AppFlow.next(home, AttendenceActivity.class);
+        StandIn.idleUntil(() -> texts(a, R.id.totalEmployee).equals(asList("16")));
+        int downloads = 0;
+        for (Intent started; (started = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (CRUDActivity.class.getName().equals(started.getComponent().getClassName())) downloads++;
+        }
+        assertEquals(1, downloads);
     }
 }

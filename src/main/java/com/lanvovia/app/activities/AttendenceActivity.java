@@ -72,6 +72,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -92,7 +93,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     Call<List<AttendanceInfo>> call;
     Call<List<LateAttenList>> call2;
 
-    List<AttendanceInfo> attendanceInfoFromServer;
+    List<AttendanceInfo> attendanceInfoFromServer = new ArrayList<>();
     ImageView imageViewVoice, cancelButton, imageViewEnter, cancelButtonDialog;
     private CustomAttendenceAdapter adapter2;
     ProgressBar progressBar;
@@ -133,6 +134,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     String currentSbu = "ALL";
     String currentDepartment = null;
     String SBU_PERMISSION;
+    boolean crudStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -371,6 +373,10 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             @Override
             public void onResponse(Call<List<AttendanceInfo>> call, Response<List<AttendanceInfo>> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Exception(response.code() + " " + response.message()));
+                    return;
+                }
                 attendanceInfoFromServer = response.body();
 
 
@@ -383,8 +389,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                                 EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
                                 if (currentEmployee != null) {
                                     employeeDataAbsent.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
-                                } else {
-
+                                } else if (!crudStarted) {
+                                    crudStarted = true;
                                     Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
                                     startActivity(intent);
 
@@ -397,8 +403,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                                 EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
                                 if (currentEmployee != null) {
                                     employeeDataOnLeave.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
-                                } else {
-
+                                } else if (!crudStarted) {
+                                    crudStarted = true;
                                     Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
                                     startActivity(intent);
                                 }
@@ -408,8 +414,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                                 EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
                                 if (currentEmployee != null) {
                                     employeeDataPresent.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
-                                } else {
-
+                                } else if (!crudStarted) {
+                                    crudStarted = true;
                                     Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
                                     startActivity(intent);
                                 }
@@ -419,8 +425,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                                 EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(checkSbu.getEMPLOYEE_ID());
                                 if (currentEmployee != null) {
                                     employeeDataLate.add(new SearchableItemsAttendence(13, currentEmployee.getWORK_MOBILE(), currentEmployee.getEMPLOYEE_NAME(), currentEmployee.getDESIG_NAME(), currentEmployee.getDEPT_NAME(), currentEmployee.getSBU_SHORT_FORM(), currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), checkSbu.getIN_DTTM(), checkSbu.getOUT_DTTM(), checkSbu.getDAY_STATUS(), checkSbu.getEMPLOYEE_ID(), "0"));
-                                } else {
-
+                                } else if (!crudStarted) {
+                                    crudStarted = true;
                                     Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
                                     startActivity(intent);
                                 }
@@ -536,8 +542,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                         EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(currentRecord.getAUTO_FORMATED_ID());
                         if (currentEmployee != null) {
                             employeeDataRegularDate.add(new SearchableItemsAttendence(1, currentEmployee.getWORK_MOBILE(), currentRecord.getEMPLOYEE_FULL_NAME(), currentRecord.getDESIG_NAME(), currentRecord.getDEPT_NAME(), currentEmployee.SBU_SHORT_FORM, currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), "no Data", "no Data", "no Data", currentRecord.getAUTO_FORMATED_ID(), currentRecord.getLATE_COUNT() + ""));
-                        } else {
-
+                        } else if (!crudStarted) {
+                            crudStarted = true;
                             Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
                             startActivity(intent);
                         }
@@ -827,7 +833,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.yeastar.linkus");
                     // null when the package is not installed
                     if (launchIntent != null) {
-                        launchIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, "0197");
+                        launchIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, adapter2.getExt(position));
                         startActivity(launchIntent);
                     }
                 }
@@ -897,7 +903,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
                 if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
 
-                    if (sb.getDepartment().matches(currentDepartment)) {
+                    if (sb.getDepartment().matches(Pattern.quote(currentDepartment))) {
                         tempEmployeeDataRegularDate.add(sb);
                     }
                 }
@@ -911,7 +917,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
                 if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
 
-                    if (sb.getDepartment().matches(currentDepartment)) {
+                    if (sb.getDepartment().matches(Pattern.quote(currentDepartment))) {
                         tempEmployeeDataPresent.add(sb);
                     }
                 }
@@ -924,7 +930,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
                 if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
 
-                    if (sb.getDepartment().matches(currentDepartment)) {
+                    if (sb.getDepartment().matches(Pattern.quote(currentDepartment))) {
                         tempEmployeeDataAbsent.add(sb);
                     }
                 }
@@ -936,7 +942,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
                 if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
 
-                    if (sb.getDepartment().matches(currentDepartment)) {
+                    if (sb.getDepartment().matches(Pattern.quote(currentDepartment))) {
                         tempEmployeeDataOnLeave.add(sb);
                     }
                 }
@@ -948,7 +954,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
                 if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
 
-                    if (sb.getDepartment().matches(currentDepartment)) {
+                    if (sb.getDepartment().matches(Pattern.quote(currentDepartment))) {
                         tempEmployeeDataLate.add(sb);
                     }
                 }
@@ -1237,7 +1243,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    searchEditText.setText(result.get(0).trim().replaceAll("\\s+", ""));
+                    searchEditText.setText(result.get(0).trim().replaceAll("\\s+", " "));
                     imageViewEnter.callOnClick();
                 }
                 break;

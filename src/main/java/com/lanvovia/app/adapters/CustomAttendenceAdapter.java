@@ -23,6 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Adapter for the attendance list. It shows one row per employee and filters by SBU or department
@@ -224,7 +225,7 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
                 chosenDept = "None";
 
             } else {
-                // The pattern is a regex matched against the whole lowercased field. "hr" matches
+                // The query is matched literally against the whole lowercased field. "hr" matches
                 // department "HR" but not "HR Admin".
                 String filterPattern = charSequence.toString().toLowerCase().trim();
 
@@ -232,7 +233,7 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
 
                     // a department match is limited to the currently chosen SBU,
                     // an SBU match makes that SBU the chosen one
-                    if (item.getDepartment().toLowerCase().matches(filterPattern)) {
+                    if (item.getDepartment().toLowerCase().matches(Pattern.quote(filterPattern))) {
                         chosenDept = item.getDepartment();
                         if (item.getSbu_short_form().matches(chosenSbu)) {
                             filteredList.add(item);
@@ -244,7 +245,7 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
 
 
 
-                    } else if (item.getSbu_short_form().toLowerCase().matches(filterPattern)) {
+                    } else if (item.getSbu_short_form().toLowerCase().matches(Pattern.quote(filterPattern))) {
                         // Later department queries are limited to this SBU.
                         chosenSbu = item.getSbu_short_form();
                         filteredList.add(item);

@@ -22,6 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Adapter for the attendance list filtered by employee name. exampleList is the list on screen.
@@ -190,14 +191,13 @@ public class CustomAttendenceSearchAdapter extends RecyclerView.Adapter<CustomAt
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<SearchableItemsAttendence> filteredList = new ArrayList<>();
 
-            // Runs on the Filter's worker thread, and the query must be non-null. The query is a
-            // regex matched against the whole lowercased name. "john" matches only a name that is
-            // exactly "John", while "john.*" also matches "John Smith". An empty query matches
-            // only empty names.
+            // Runs on the Filter's worker thread, and the query must be non-null. The query is
+            // matched literally against the whole lowercased name. "john" matches only a name that
+            // is exactly "John", not "John Smith". An empty query matches only empty names.
             String filterPattern = charSequence.toString().toLowerCase().trim();
 
             for (SearchableItemsAttendence item : exampleListFull) {
-                if (item.getEmployee_name().toLowerCase().matches(filterPattern)) {
+                if (item.getEmployee_name().toLowerCase().matches(Pattern.quote(filterPattern))) {
                     filteredList.add(item);
                 }
             }

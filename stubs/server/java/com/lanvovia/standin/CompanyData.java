@@ -292,6 +292,8 @@ final class CompanyData {
     /** [LateAttenList]: employees late at least lateCount times in the month of monthYear, most late first. */
     List<Object> lateList(String monthYear, String lateCount) {
         YearMonth month = month(monthYear);
+        // the data end in the latest month held: a later month (the app asks for today's) reads as that one
+        if (month.isAfter(YearMonth.from(latestDutyDate))) month = YearMonth.from(latestDutyDate);
         int least;
         try {
             least = lateCount == null || lateCount.trim().isEmpty() ? 1 : Integer.parseInt(lateCount.trim());

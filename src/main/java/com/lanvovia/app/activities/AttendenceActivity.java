@@ -530,7 +530,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             }
         });
 
-        call2 = dekkoApi.getLateAttList("09-Oct-2019", "5");
+        call2 = dekkoApi.getLateAttList(new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(cal.getTime()), "5");
         call2.enqueue(new Callback<List<LateAttenList>>() {
             @Override
             public void onResponse(Call<List<LateAttenList>> call, Response<List<LateAttenList>> response) {

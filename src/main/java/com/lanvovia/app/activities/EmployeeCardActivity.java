@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -171,8 +172,6 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         api = retrofit.create(DekkoApi.class);//get access to instance
 
-        database = Room.databaseBuilder(this, AppDatabase.class, "mydb").allowMainThreadQueries().build();
-
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
         userList = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
@@ -286,7 +285,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
                             else if ((""+infoFromServer.get(i).getDAY_STATUS()).matches("SL")){
 
                                 initializeRowForTableD(i);
-                                addRowToTableC(infoFromServer.get(i).getDUTY_DATE(),"red");
+                                addRowToTableC(infoFromServer.get(i).getDUTY_DATE(),"orange");
 
                                 for (int j = 0; j < tableColumnCountB; j++) {
                                     if (j == 0) {
@@ -386,6 +385,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
             @Override
             public void onFailure(Call<List<JobCard>> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
 
                 final Dialog emptyDialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
                 emptyDialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
@@ -446,7 +446,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
                 compactCalendarView.setFirstDayOfWeek(Calendar.SATURDAY);
 
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 // the job card may not have arrived from the server yet
                 if (infoFromServerx != null) {
                     for (JobCard jobCard : infoFromServerx) {
@@ -455,6 +455,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
                             time = sdf.parse(String.valueOf(""+jobCard.getDUTY_DATE_FULL())).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            continue;
                         }
                         String lateMin = ""+jobCard.getLATE_MIN();
                         String inTIm = ""+jobCard.getIN_TIME();
@@ -490,6 +491,13 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        call.cancel();
+        database.close();
+        super.onDestroy();
     }
 
     // GET SCREEN WIDTH AND SCREEN HEIGHT
@@ -668,7 +676,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
     private void initializeRowForTableB(){
         tableRowB =new TableRow(getApplicationContext());
-        tableRow.setPadding(0,0,0,0);
+        tableRowB.setPadding(0,0,0,0);
         tableLayoutB.addView(tableRowB);
     }
 

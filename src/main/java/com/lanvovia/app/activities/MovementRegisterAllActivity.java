@@ -128,7 +128,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
     List<String> fromLocation= new ArrayList<>();
     List<String> purposes= new ArrayList<>();
-    List<MovementInfo> fullList;
+    List<MovementInfo> fullList= new ArrayList<>();
     int counter=0;
 
 
@@ -366,9 +366,6 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
 
 
-        database = Room.databaseBuilder(MovementRegisterAllActivity.this,
-                AppDatabase.class, "mydb").allowMainThreadQueries().build();
-
         employeeDAO=database.getEmployeeDAO();
         userInfoDAO=database.getUSerInfoDao();
 
@@ -390,10 +387,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             @Override
             public void onResponse(Call<List<MovementInfo>> call, Response<List<MovementInfo>> response) {
 
-                fullList=response.body();
-
-
                 if (response.isSuccessful()) {
+                    fullList=response.body();
                     employeeId.clear();
                     date.clear();
                     outTime.clear();
@@ -420,7 +415,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         double temp3 = Double.parseDouble(temp100);
                         temp2 = (int) temp3;
 
-                        employeeId.add("" + employeeDAO.getEmployerByReferenceID("" +temp2).getEMPLOYEE_NAME());
+                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +temp2);
+                        employeeId.add("" + (mover == null ? temp2 : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());
@@ -438,7 +434,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             @Override
             public void onFailure(Call<List<MovementInfo>> call, Throwable t) {
-
+                if (isFinishing() || isDestroyed()) return;
 
                 final Dialog dialog = new Dialog(MovementRegisterAllActivity.this, R.style.WideDialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -496,16 +492,6 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
         protected String doInBackground(String... urls) {
 
-            for (SbuLocal sbuLocal: sbuLocals
-                 ) {
-                sbuGroup.add(sbuLocal.getSBU_SHORT_FORM());
-            }
-
-            for (DeptLocal deptLocal: deptLocals
-            ) {
-                positionDept.add(deptLocal.getDEPT_NAME());
-            }
-
             return "result2";
         }
 
@@ -513,6 +499,17 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         protected void onPostExecute(String result) {
 
             if (result.matches("result2")) {
+                // the chips' lists back their adapters: filled here, on the main thread
+                for (SbuLocal sbuLocal: sbuLocals
+                     ) {
+                    sbuGroup.add(sbuLocal.getSBU_SHORT_FORM());
+                }
+
+                for (DeptLocal deptLocal: deptLocals
+                ) {
+                    positionDept.add(deptLocal.getDEPT_NAME());
+                }
+
                 adapter.notifyDataSetChanged();
                 adaptery.notifyDataSetChanged();
 
@@ -558,7 +555,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
                 {
-                    if (employeeInfoLocal.getDEPT_NAME().matches(adapter.getDepartMent(position))) {
+                    if (employeeInfoLocal.getDEPT_NAME().equals(adapter.getDepartMent(position))) {
                         String temp100 = movementInfo.getEMPLOYEE_ID().toString();
                         double temp3 = Double.parseDouble(temp100);
                         temp2 = (int) temp3;
@@ -769,10 +766,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             @Override
             public void onResponse(Call<List<MovementInfo>> call, Response<List<MovementInfo>> response) {
 
-                fullList=response.body();
-
-
                 if (response.isSuccessful()) {
+                    fullList=response.body();
                     employeeId.clear();
                     date.clear();
                     outTime.clear();
@@ -799,7 +794,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         double temp3 = Double.parseDouble(temp100);
                         temp2 = (int) temp3;
 
-                        employeeId.add("" + employeeDAO.getEmployerByReferenceID("" +temp2).getEMPLOYEE_NAME());
+                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +temp2);
+                        employeeId.add("" + (mover == null ? temp2 : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());
@@ -817,6 +813,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             @Override
             public void onFailure(Call<List<MovementInfo>> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
 
                 final Dialog dialog = new Dialog(MovementRegisterAllActivity.this, R.style.WideDialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

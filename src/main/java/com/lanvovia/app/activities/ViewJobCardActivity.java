@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -232,7 +233,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                                 }
                             }  else if (("" + infoFromServer.get(i).getDAY_STATUS()).matches("SL")) {
                                 initializeRowForTableD(i);
-                                addRowToTableC(infoFromServer.get(i).getDUTY_DATE(),"red");
+                                addRowToTableC(infoFromServer.get(i).getDUTY_DATE(),"orange");
                                 for (int k = 0; k < tableColumnCountB; k++) {
                                     if (k == 0) {
                                         addColumnToTableAtD(i, infoFromServer.get(i).getDUTY_DAY(),"orange");
@@ -310,6 +311,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
             @Override
             public void onFailure(Call<List<JobCard>> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 Dialog dialog = new Dialog(ViewJobCardActivity.this, R.style.WideDialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_dialog_no_internet);
@@ -363,7 +365,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 final CompactCalendarView compactCalendarView = dialog.findViewById(R.id.compactcalendar_view);
                 compactCalendarView.setFirstDayOfWeek(Calendar.SATURDAY);
                 String pattern = "dd-MMM-yyyy";
-                SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+                SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.ENGLISH);
                 // The job card may not have been loaded yet
                 if (infoFromServerx != null) {
                     for (JobCard e : infoFromServerx) {
@@ -374,6 +376,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
                         } catch (ParseException ex) {
                             ex.printStackTrace();
+                            continue;
                         }
                         String late=""+e.getLATE_MIN();
                         String in_time=""+e.getIN_TIME();
@@ -408,6 +411,13 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        call.cancel();
+        database.close();
+        super.onDestroy();
     }
 
     @Override
@@ -579,7 +589,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
     private void initializeRowForTableB() {
         tableRowB = new TableRow(getApplicationContext());
-        tableRow.setPadding(0, 0, 0, 0);
+        tableRowB.setPadding(0, 0, 0, 0);
         tableLayoutB.addView(tableRowB);
     }
 

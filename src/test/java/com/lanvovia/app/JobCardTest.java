@@ -2,8 +2,11 @@ package com.lanvovia.app;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -22,10 +25,15 @@ import com.lanvovia.app.activities.ViewJobCardActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
@@ -109,8 +117,61 @@ public class JobCardTest {
                 "09-Dec-2013", "5 Years 10 Months 22 Days", "23 days", "0 days", "1 days"),
                 AttendanceTest.texts(card, DETAILS));
         cell(card, R.id.relativeLayoutD, 30, 0, "Absent", R.color.colorRed_900);
-        cell(card, R.id.relativeLayoutC, 13, 0, "14-Oct", R.color.colorRed_900); // sick leave
+        cell(card, R.id.relativeLayoutC, 13, 0, "14-Oct", R.color.colorPurple_900); // sick leave: the row's colour
         cell(card, R.id.relativeLayoutD, 13, 0, "Mon", R.color.colorPurple_900);
         assertEquals("Status: Present", calendar(card, "01-Oct-2019", "Present", "14-Oct-2019", null, "31-Oct-2019", null));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void calendarMarksTheRightDaysUnderAFrenchLocale() throws Exception {
+        AttendenceActivity attendance = AttendanceTest.open("rahim", "rahim@123");
+        attendance.findViewById(R.id.absent).performClick();
+        RecyclerView records = attendance.findViewById(R.id.recordDisplay);
+        assertEquals("Jahid Hasan", AttendanceTest.column(records, R.id.employeeName).get(1));
+        records.getChildAt(1).findViewById(R.id.viewJobCard).performClick();
+        ViewJobCardActivity card = loaded(AppFlow.next(attendance, ViewJobCardActivity.class));
+        assertEquals("Status: Present", calendar(card, "01-Oct-2019", "Present"));
+
+        DashboardActivity home = AppFlow.home();
+        home.findViewById(R.id.payslip).performClick();
+        EmployeeCardActivity own = loaded(AppFlow.next(home, EmployeeCardActivity.class));
+        assertEquals("Status: Present", calendar(own, "01-Oct-2019", "Present"));
+    }
+
+    /** The stand-in gives way to a server on its port that takes the app's requests and never answers. */
+    static ServerSocket silentServer() throws Exception {
+        String url = System.getProperty("lanvovia.api.base_url");
+        StandIn.stop();
+        ServerSocket silent = new ServerSocket();
+        silent.setReuseAddress(true);
+        silent.bind(new InetSocketAddress("127.0.0.1", Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1"))));
+        return silent;
+    }
+
+    @Test
+    public void leavingBeforeASlowServerFailsShowsNoDialog() throws Exception {
+        AttendenceActivity attendance = AttendanceTest.open("rahim", "rahim@123");
+        attendance.findViewById(R.id.absent).performClick();
+        RecyclerView records = attendance.findViewById(R.id.recordDisplay);
+        assertEquals("Jahid Hasan", AttendanceTest.column(records, R.id.employeeName).get(1));
+        try (ServerSocket silent = silentServer()) {
+            records.getChildAt(1).findViewById(R.id.viewJobCard).performClick();
+            ActivityController<ViewJobCardActivity> other =
+                    Robolectric.buildActivity(ViewJobCardActivity.class, shadowOf(attendance).getNextStartedActivity()).setup();
+            other.get().findViewById(R.id.imageViewback).performClick();
+            other.pause().stop().destroy();
+
+            DashboardActivity home = AppFlow.home();
+            home.findViewById(R.id.payslip).performClick();
+            EmployeeCardActivity own = AppFlow.next(home, EmployeeCardActivity.class);
+            own.findViewById(R.id.imageViewback).performClick();
+
+            Dialog before = ShadowDialog.getLatestDialog();
+            silent.close(); // the requests fail now
+            long end = System.currentTimeMillis() + 1500;
+            StandIn.idleUntil(() -> System.currentTimeMillis() > end);
+            assertSame(before, ShadowDialog.getLatestDialog());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvovia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import com.lanvovia.app.activities.MovementRegisterAllActivity;
 import com.lanvovia.app.adapters.LandScapeAdapter;
 import com.lanvovia.app.adapters.LandScapeAdapter2Move;
 import com.lanvovia.app.adapters.MovementAdapter;
+import com.lanvovia.app.dao.EmployeeDAO;
+import com.lanvovia.app.utilities.AppDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -129,6 +133,34 @@ public class MovementRegisterTest {
         assertEquals("LGS", sbuChips.getSBU(1));
         tap(sbus, 1, R.id.cardSelector);
         waitFor(all, "Imran Kabir");
+    }
+
+    @Test
+    public void aMoverMissingFromThePhonesDirectoryIsListedByNumber() throws Exception {
+        AppDatabase db = AppFlow.database(); // the phone's directory was downloaded before Mitu Das joined
+        EmployeeDAO employees = db.getEmployeeDAO();
+        employees.delete(employees.getEmployerByReferenceID("5510"));
+        db.close();
+        MovementRegisterAllActivity all = open(R.id.textView38, MovementRegisterAllActivity.class);
+        waitFor(all, "Nusrat Jahan", "Kamal Hossain", "Imran Kabir", "5510");
+    }
+
+    @Test
+    public void aChipTappedBeforeASlowServerAnswersThenLeavingShowsNoDialog() throws Exception {
+        try (ServerSocket silent = JobCardTest.silentServer()) {
+            MovementRegisterAllActivity all = open(R.id.textView38, MovementRegisterAllActivity.class);
+            RecyclerView sbus = all.findViewById(R.id.recyclerx);
+            StandIn.idleUntil(() -> sbus.getAdapter().getItemCount() > 0);
+            tap(sbus, 0, R.id.cardSelector);
+            waitFor(all);
+
+            all.findViewById(R.id.imageViewback).performClick();
+            Dialog before = ShadowDialog.getLatestDialog();
+            silent.close(); // the request fails now
+            long end = System.currentTimeMillis() + 1500;
+            StandIn.idleUntil(() -> System.currentTimeMillis() > end);
+            assertSame(before, ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test

@@ -172,6 +172,9 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         api = retrofit.create(DekkoApi.class);//get access to instance
 
+        database.close();// the one built above gives way to this one
+        database = Room.databaseBuilder(this, AppDatabase.class, "mydb").allowMainThreadQueries().build();
+
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
         userList = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db

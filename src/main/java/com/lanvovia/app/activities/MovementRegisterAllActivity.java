@@ -366,6 +366,10 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
 
 
+        database.close();// the one built above gives way to this one
+        database = Room.databaseBuilder(MovementRegisterAllActivity.this,
+                AppDatabase.class, "mydb").allowMainThreadQueries().build();
+
         employeeDAO=database.getEmployeeDAO();
         userInfoDAO=database.getUSerInfoDao();
 
@@ -492,6 +496,16 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
         protected String doInBackground(String... urls) {
 
+            for (SbuLocal sbuLocal: sbuLocals
+                 ) {
+                sbuGroup.add(sbuLocal.getSBU_SHORT_FORM());
+            }
+
+            for (DeptLocal deptLocal: deptLocals
+            ) {
+                positionDept.add(deptLocal.getDEPT_NAME());
+            }
+
             return "result2";
         }
 
@@ -499,17 +513,6 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         protected void onPostExecute(String result) {
 
             if (result.matches("result2")) {
-                // the chips' lists back their adapters: filled here, on the main thread
-                for (SbuLocal sbuLocal: sbuLocals
-                     ) {
-                    sbuGroup.add(sbuLocal.getSBU_SHORT_FORM());
-                }
-
-                for (DeptLocal deptLocal: deptLocals
-                ) {
-                    positionDept.add(deptLocal.getDEPT_NAME());
-                }
-
                 adapter.notifyDataSetChanged();
                 adaptery.notifyDataSetChanged();
 

@@ -64,6 +64,14 @@ public final class AppFlow {
         return login;
     }
 
+    /** Home with the directory downloaded and this user of GROUP logged in. */
+    public static DashboardActivity loggedInHome(String user, String password) throws InterruptedException {
+        home();
+        download();
+        logIn(user, password, "GROUP");
+        return home();
+    }
+
     /** A full login that succeeds: home opens again with the user row logged in. */
     public static void logIn(String user, String password, String reference) throws InterruptedException {
         LoginActivity login = typeLogin(user, password, reference);

@@ -28,7 +28,6 @@ import com.lanvovia.app.activities.AttendenceActivity;
 import com.lanvovia.app.activities.CRUDActivity;
 import com.lanvovia.app.activities.DashboardActivity;
 import com.lanvovia.standin.CompanyServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Reader;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,7 +45,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -63,10 +59,7 @@ public class AttendanceTest {
 
     /** Logs in, then taps home's attendance card and waits for the totals. */
     static AttendenceActivity open(String user, String password) throws Exception {
-        AppFlow.home();
-        AppFlow.download();
-        AppFlow.logIn(user, password, "GROUP");
-        DashboardActivity home = AppFlow.home();
+        DashboardActivity home = AppFlow.loggedInHome(user, password);
         home.findViewById(R.id.attendenceButtonn).performClick();
         return loaded(AppFlow.next(home, AttendenceActivity.class));
     }
@@ -205,24 +198,9 @@ public class AttendanceTest {
 
     @Test
     public void searchWhileAttendanceLoadsThenAServerErrorShowsTheFailureDialog() throws Exception {
-        AppFlow.home();
-        AppFlow.download();
-        AppFlow.logIn("rahim", "rahim@123", "GROUP");
-        DashboardActivity home = AppFlow.home();
-        StandIn.stop(); // the server now answers slowly, and then with an error status
-        CountDownLatch answer = new CountDownLatch(1);
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                URI.create(System.getProperty("lanvovia.api.base_url")).getPort()), 0);
-        failing.createContext("/", ex -> {
-            try {
-                answer.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ex.sendResponseHeaders(500, -1);
-            ex.close();
-        });
-        failing.start();
+        DashboardActivity home = AppFlow.loggedInHome("rahim", "rahim@123");
+        CountDownLatch answer = new CountDownLatch(1); // the server now answers slowly, and then with an error status
+        StandIn.startFailing(answer);
         try {
             home.findViewById(R.id.attendenceButtonn).performClick();
             AttendenceActivity a = AppFlow.next(home, AttendenceActivity.class);
@@ -237,16 +215,12 @@ public class AttendanceTest {
             assertEquals(".activities.DashboardActivity", shadowOf(a).getNextStartedActivity().getComponent().getShortClassName());
         } finally {
             answer.countDown();
-            failing.stop(0);
         }
     }
 
     @Test
     public void staffHiredSinceTheDownloadOpenTheDownloadScreenOnce() throws Exception {
-        AppFlow.home();
-        AppFlow.download();
-        AppFlow.logIn("rahim", "rahim@123", "GROUP");
-        DashboardActivity home = AppFlow.home();
+        DashboardActivity home = AppFlow.loggedInHome("rahim", "rahim@123");
         JsonObject data; // the server's directory gains two employees, both absent today
         try (Reader in = Files.newBufferedReader(Paths.get(CompanyServer.DEFAULT_DATA), StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(in, JsonObject.class);

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 2: the download card fills the three tables and queues the photo; without a server, the dialog leads home. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class DownloadTest {
     public void withoutServerOrOnAnErrorStatusTheDialogLeadsHome() throws Exception {
         StandIn.stop();
         failedDownloadLeadsHome();
-        StandIn.startFailing();
+        StandIn.startFailing(new CountDownLatch(0));
         failedDownloadLeadsHome();
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -85,12 +84,17 @@ public class JobCardTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Rahim's attendance screen on its absent list, whose second row is Jahid Hasan. */
+    private static AttendenceActivity absentList() throws Exception {
+        AttendenceActivity attendance = AttendanceTest.open("rahim", "rahim@123");
+        attendance.findViewById(R.id.absent).performClick();
+        assertEquals("Jahid Hasan", AttendanceTest.column(attendance.findViewById(R.id.recordDisplay), R.id.employeeName).get(1));
+        return attendance;
+    }
+
     @Test
     public void ownJobCardFromHome() throws Exception {
-        AppFlow.home();
-        AppFlow.download();
-        AppFlow.logIn("farhana", "farhana@123", "GROUP");
-        DashboardActivity home = AppFlow.home();
+        DashboardActivity home = AppFlow.loggedInHome("farhana", "farhana@123");
         home.findViewById(R.id.payslip).performClick();
         EmployeeCardActivity card = loaded(AppFlow.next(home, EmployeeCardActivity.class));
         assertEquals(asList("E1004", "Farhana Akter", "Software Engineer", "Central Corporate Office(DCO)",
@@ -107,10 +111,8 @@ public class JobCardTest {
 
     @Test
     public void anotherEmployeesJobCardFromTheAttendanceList() throws Exception {
-        AttendenceActivity attendance = AttendanceTest.open("rahim", "rahim@123");
-        attendance.findViewById(R.id.absent).performClick();
+        AttendenceActivity attendance = absentList();
         RecyclerView records = attendance.findViewById(R.id.recordDisplay);
-        assertEquals("Jahid Hasan", AttendanceTest.column(records, R.id.employeeName).get(1));
         records.getChildAt(1).findViewById(R.id.viewJobCard).performClick();
         ViewJobCardActivity card = loaded(AppFlow.next(attendance, ViewJobCardActivity.class));
         assertEquals(asList("E1011", "Jahid Hasan", "Supervisor", "Trims and Labels Unit(TRM)", "Production",
@@ -125,10 +127,8 @@ public class JobCardTest {
     @Test
     @Config(qualifiers = "fr")
     public void calendarMarksTheRightDaysUnderAFrenchLocale() throws Exception {
-        AttendenceActivity attendance = AttendanceTest.open("rahim", "rahim@123");
-        attendance.findViewById(R.id.absent).performClick();
+        AttendenceActivity attendance = absentList();
         RecyclerView records = attendance.findViewById(R.id.recordDisplay);
-        assertEquals("Jahid Hasan", AttendanceTest.column(records, R.id.employeeName).get(1));
         records.getChildAt(1).findViewById(R.id.viewJobCard).performClick();
         ViewJobCardActivity card = loaded(AppFlow.next(attendance, ViewJobCardActivity.class));
         assertEquals("Status: Present", calendar(card, "01-Oct-2019", "Present"));
@@ -139,23 +139,11 @@ public class JobCardTest {
         assertEquals("Status: Present", calendar(own, "01-Oct-2019", "Present"));
     }
 
-    /** The stand-in gives way to a server on its port that takes the app's requests and never answers. */
-    static ServerSocket silentServer() throws Exception {
-        String url = System.getProperty("lanvovia.api.base_url");
-        StandIn.stop();
-        ServerSocket silent = new ServerSocket();
-        silent.setReuseAddress(true);
-        silent.bind(new InetSocketAddress("127.0.0.1", Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1"))));
-        return silent;
-    }
-
     @Test
     public void leavingBeforeASlowServerFailsShowsNoDialog() throws Exception {
-        AttendenceActivity attendance = AttendanceTest.open("rahim", "rahim@123");
-        attendance.findViewById(R.id.absent).performClick();
+        AttendenceActivity attendance = absentList();
         RecyclerView records = attendance.findViewById(R.id.recordDisplay);
-        assertEquals("Jahid Hasan", AttendanceTest.column(records, R.id.employeeName).get(1));
-        try (ServerSocket silent = silentServer()) {
+        try (ServerSocket silent = StandIn.startSilent()) {
             records.getChildAt(1).findViewById(R.id.viewJobCard).performClick();
             ActivityController<ViewJobCardActivity> other =
                     Robolectric.buildActivity(ViewJobCardActivity.class, shadowOf(attendance).getNextStartedActivity()).setup();

@@ -47,10 +47,7 @@ public class MovementRegisterTest {
     @Before
     public void startServer() throws Exception {
         StandIn.start();
-        AppFlow.home();
-        AppFlow.download();
-        AppFlow.logIn("rahim", "rahim@123", "GROUP");
-        home = AppFlow.home();
+        home = AppFlow.loggedInHome("rahim", "rahim@123");
     }
 
     /** Home's movement card, then "all" (R.id.textView38) or "mine" (R.id.textview39) in its dialog. */
@@ -147,7 +144,7 @@ public class MovementRegisterTest {
 
     @Test
     public void aChipTappedBeforeASlowServerAnswersThenLeavingShowsNoDialog() throws Exception {
-        try (ServerSocket silent = JobCardTest.silentServer()) {
+        try (ServerSocket silent = StandIn.startSilent()) {
             MovementRegisterAllActivity all = open(R.id.textView38, MovementRegisterAllActivity.class);
             RecyclerView sbus = all.findViewById(R.id.recyclerx);
             StandIn.idleUntil(() -> sbus.getAdapter().getItemCount() > 0);

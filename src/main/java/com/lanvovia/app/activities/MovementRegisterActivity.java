@@ -309,6 +309,7 @@ public class MovementRegisterActivity extends AppCompatActivity implements Movem
             public void onClick(View view) {
                 Intent intent = new Intent(MovementRegisterActivity.this, DashboardActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                dialog.dismiss();
                 startActivity(intent);
                 finish();
             }

@@ -173,6 +173,7 @@ public class LoginActivity extends AppCompatActivity {
                                             public void onClick(View view) {
                                                 Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                dialog.dismiss();
                                                 startActivity(intent);
                                                 finish();
                                             }
@@ -219,6 +220,7 @@ public class LoginActivity extends AppCompatActivity {
                             public void onClick(View view) {
                                 Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                dialog.dismiss();
                                 startActivity(intent);
                                 finish();
                             }

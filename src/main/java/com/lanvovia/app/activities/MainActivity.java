@@ -70,7 +70,7 @@ import java.util.Set;
 public class MainActivity extends AppCompatActivity implements LandScapeAdapter2.ItemClickListener, LandScapeAdapter.ItemClickListener, CustomSearchAdapter.ItemClickListener, CustomAttendenceSearchAdapter.ItemClickListener {
     private CustomSearchAdapter adapterEditTextSeach;
     MaterialEditText searchEditText;
-    RecyclerView recyclerView, recyclerViewy, recyclerViewSearch, recyclerView_search_display;
+    RecyclerView recyclerView, recyclerViewSbu, recyclerViewSearch, recyclerView_search_display;
     LandScapeAdapter adapter;
     LandScapeAdapter2 adaptery;
     List<SbuLocal> sbuLocals;
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
         searchEditText = (MaterialEditText) findViewById(R.id.editTextSearch);
         recyclerView = (RecyclerView) findViewById(R.id.landscapeRecycler);
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerx);
+        recyclerViewSbu = (RecyclerView) findViewById(R.id.recyclerx);
         // Placeholder row so the list is not empty while the real data is prepared. Every text
         // field reads "Loading....".
         employeeDataDummy.add(new SearchableItems(13, "Loading....", "Loading....", "Loading....",
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         // recyclerView_search_display gets a fresh vertical manager each time a search runs.
         LinearLayoutManager layoutManagerSearchDisplay = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-        recyclerViewy.setLayoutManager(layoutManagerSearchDisplay);
+        recyclerViewSbu.setLayoutManager(layoutManagerSearchDisplay);
         backButton = (ImageView) findViewById(R.id.imageViewback);
         imageViewVoice = (ImageView) findViewById(R.id.imageViewVoice);
 
@@ -171,9 +171,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
        // must not be reassigned.
        adaptery = new LandScapeAdapter2(this, sbuGroup);
 
-        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewSbu.setNestedScrollingEnabled(false);
 
-        recyclerViewy.setAdapter(adaptery);
+        recyclerViewSbu.setAdapter(adaptery);
         adaptery.setClickListener(this);
 
         navButton = (ImageView) findViewById(R.id.imageViewNav);
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         // The SBU row slides in over 800 ms and the department row over 1000 ms, so the SBU row
         // settles first.
         ViewAnimator
-                .animate(recyclerViewy)
+                .animate(recyclerViewSbu)
                 .dp().translationX(450, 0)
                 .decelerate()
                 .duration(800)

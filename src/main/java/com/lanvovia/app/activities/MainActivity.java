@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     MaterialEditText searchEditText;
     RecyclerView recyclerView, recyclerViewSbu, recyclerViewSearch, recyclerView_search_display;
     LandScapeAdapter adapter;
-    LandScapeAdapter2 adaptery;
+    LandScapeAdapter2 adapterSbu;
     List<SbuLocal> sbuLocals;
     List<DeptLocal> deptLocals;
     List<String> positionDept = new ArrayList<>();
@@ -169,12 +169,12 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
        // FetchOperation fills sbuGroup later and then only calls notifyDataSetChanged. The SBU
        // chips therefore appear only if this adapter reads the very list passed here, so sbuGroup
        // must not be reassigned.
-       adaptery = new LandScapeAdapter2(this, sbuGroup);
+       adapterSbu = new LandScapeAdapter2(this, sbuGroup);
 
         recyclerViewSbu.setNestedScrollingEnabled(false);
 
-        recyclerViewSbu.setAdapter(adaptery);
-        adaptery.setClickListener(this);
+        recyclerViewSbu.setAdapter(adapterSbu);
+        adapterSbu.setClickListener(this);
 
         navButton = (ImageView) findViewById(R.id.imageViewNav);
 
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             selectedText2.setTextColor(getResources().getColor(R.color.white));
             textViewTempy = selectedText2;
 
-            String sbu = adaptery.getSBU(position);
+            String sbu = adapterSbu.getSBU(position);
             employeeData.clear();
             for (EmployeeInfoLocal local : employeeListFull
             ) {
@@ -896,7 +896,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             if (result.matches("result2")) {
 
                 adapter.notifyDataSetChanged();
-                adaptery.notifyDataSetChanged();
+                adapterSbu.notifyDataSetChanged();
             }
 
 

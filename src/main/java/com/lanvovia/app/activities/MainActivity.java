@@ -151,11 +151,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
 
         recyclerView_search_display = (RecyclerView) findViewById(R.id.search_display);
-        // Despite its name, this horizontal manager is given to the SBU row.
-        // recyclerView_search_display gets a fresh vertical manager each time a search runs.
-        LinearLayoutManager layoutManagerSearchDisplay = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerSbu = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-        recyclerViewSbu.setLayoutManager(layoutManagerSearchDisplay);
+        recyclerViewSbu.setLayoutManager(layoutManagerSbu);
         backButton = (ImageView) findViewById(R.id.imageViewback);
         imageViewVoice = (ImageView) findViewById(R.id.imageViewVoice);
 

@@ -94,11 +94,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     private List<SearchableItems> employeeData = new ArrayList<>();
     AppDatabase database;
     EmployeeDAO employeeDAO;
-    /**
-     * Request code 1 is used for the CALL_PHONE request. onRequestPermissionsResult matches on
-     * this same value.
-     */
-    private int STORAGE_PERMISSION_CODE = 1;
+    private int CALL_PHONE_PERMISSION_CODE = 1;
     ImageView navButton, cancelButton, backButton, imageViewVoice;
     ProgressBar progressBar;
 
@@ -416,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     }
 
     /**
-     * Asks for CALL_PHONE under request code STORAGE_PERMISSION_CODE. The explanation dialog
+     * Asks for CALL_PHONE under request code CALL_PHONE_PERMISSION_CODE. The explanation dialog
      * appears only when shouldShowRequestPermissionRationale returns true. Choosing cancel
      * dismisses it without making any request.
      */
@@ -429,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(MainActivity.this,
-                                    new String[]{Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+                                    new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION_CODE);
                         }
                     })
                     .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -441,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                     .create().show();
 
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION_CODE);
         }
     }
 
@@ -452,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //Checking the request code of our request
-        if (requestCode == STORAGE_PERMISSION_CODE && grantResults.length > 0) {
+        if (requestCode == CALL_PHONE_PERMISSION_CODE && grantResults.length > 0) {
             int result = grantResults[0];
         }
     }

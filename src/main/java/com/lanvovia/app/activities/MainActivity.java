@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         // is missing.
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            requestStoragePermission();
+            requestCallPhonePermission();
         }
 
         // This must run after sbuLocals and deptLocals are assigned above, because doInBackground
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
      * appears only when shouldShowRequestPermissionRationale returns true. Choosing cancel
      * dismisses it without making any request.
      */
-    private void requestStoragePermission() {
+    private void requestCallPhonePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             new AlertDialog.Builder(this)
                     .setTitle("Permission needed")

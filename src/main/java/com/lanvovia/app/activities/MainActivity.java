@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     /**
      * Currently highlighted SBU chip, or null before the first selection.
      */
-    TextView textViewTempy = null;
+    TextView selectedSbuChip = null;
     int allCounter = 0;
     /**
      * Full employee table, loaded once in onCreate. Rows written to the database afterwards are
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
                 progressBar.setVisibility(View.GONE);
                 employeeDataDummy.clear();
-                if (textViewTempy != null) return;
+                if (selectedSbuChip != null) return;
                 employeeData.clear();
                 for (EmployeeInfoLocal local : employeeListFull
                 ) {
@@ -465,9 +465,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             TextView selectedText2 = view.findViewById(R.id.textViewx);
             // The department highlight is reset only when an SBU chip was already selected,
             // because the department list is about to be replaced.
-            if (textViewTempy != null) {
-                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+            if (selectedSbuChip != null) {
+                selectedSbuChip.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                selectedSbuChip.setTextColor(getResources().getColor(R.color.white));
 
                 if (textViewTemp != null) {
                     textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
             selectedText2.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             selectedText2.setTextColor(getResources().getColor(R.color.white));
-            textViewTempy = selectedText2;
+            selectedSbuChip = selectedText2;
 
             String sbu = adapterSbu.getSBU(position);
             employeeData.clear();

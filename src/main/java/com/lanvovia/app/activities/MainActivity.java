@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
      * Currently highlighted department chip, or null before the first selection. Kept so the
      * previous chip can be reset to white and light grey.
      */
-    TextView textViewTemp = null;
+    TextView selectedDeptChip = null;
     /**
      * Currently highlighted SBU chip, or null before the first selection.
      */
@@ -394,15 +394,15 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
             TextView selectedText = view.findViewById(R.id.textView2);
 
-            if (textViewTemp != null) {
-                textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+            if (selectedDeptChip != null) {
+                selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
             }
             selectedText.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             selectedText.setTextColor(getResources().getColor(R.color.white));
 
 
-            textViewTemp = selectedText;
+            selectedDeptChip = selectedText;
 
             adapter2.getFilter().filter("" + selectedText.getText().toString());
             recyclerView.requestFocus();
@@ -469,9 +469,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                 selectedSbuChip.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 selectedSbuChip.setTextColor(getResources().getColor(R.color.white));
 
-                if (textViewTemp != null) {
-                    textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                    textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+                if (selectedDeptChip != null) {
+                    selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                    selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
                 }
             }
 

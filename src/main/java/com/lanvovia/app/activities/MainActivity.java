@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     public void onItemClick(View view, int position, int showDialog) {
 
         if (R.id.cardSelector == view.getId()) {
-            TextView selectedText2 = view.findViewById(R.id.textViewx);
+            TextView selectedText = view.findViewById(R.id.textViewx);
             // The department highlight is reset only when an SBU chip was already selected,
             // because the department list is about to be replaced.
             if (selectedSbuChip != null) {
@@ -475,9 +475,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                 }
             }
 
-            selectedText2.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
-            selectedText2.setTextColor(getResources().getColor(R.color.white));
-            selectedSbuChip = selectedText2;
+            selectedText.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
+            selectedText.setTextColor(getResources().getColor(R.color.white));
+            selectedSbuChip = selectedText;
 
             String sbu = adapterSbu.getSBU(position);
             employeeData.clear();

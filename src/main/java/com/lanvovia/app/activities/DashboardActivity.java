@@ -392,11 +392,7 @@ public class DashboardActivity extends AppCompatActivity {
         return true;
     }
 
-    /**
-     * Configures the sheet passed in, so the parameter, not the field of the same name, is what
-     * gets changed.
-     */
-    private void setupBottomSheet(LinearLayout layoutBottomSheet, BottomSheetBehavior sheetBehavior5) {
+    private void setupBottomSheet(LinearLayout layoutBottomSheet, BottomSheetBehavior sheetBehavior) {
         // An empty listener keeps taps on the open sheet from reaching the cards behind it.
         layoutBottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,8 +400,8 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        sheetBehavior5.setPeekHeight(0);
-        sheetBehavior5.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.setPeekHeight(0);
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {

@@ -367,7 +367,7 @@ public class CRUDActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    private long downloadFile(Uri uri, String vehiclePath, String displayName){
+    private long downloadFile(Uri uri, String folderPath, String displayName){
         String RootDir = Environment.getExternalStorageDirectory().getPath() + "/" + ".DEKKO";
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -375,7 +375,7 @@ public class CRUDActivity extends AppCompatActivity {
 
         try {
             //skip the download if the file already exists on external storage
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + vehiclePath + "/" + displayName);
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + folderPath + "/" + displayName);
             if (!file.isFile() && isInsideDir(new File(RootDir), file)) {
 
                 DownloadManager.Request request = new DownloadManager.Request(uri);

@@ -84,17 +84,17 @@ public class CRUDActivity extends AppCompatActivity {
         call2.enqueue(new Callback<List<Dept>>() {
             @Override
             public void onResponse(Call<List<Dept>> call, Response<List<Dept>> response) {
-                List<Dept> dept = response.body();
-                if (dept == null) { // an HTTP error status has no body: shown as the failure it is
+                List<Dept> deptList = response.body();
+                if (deptList == null) { // an HTTP error status has no body: shown as the failure it is
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 DeptDAO deptDAO = database.getDeptDAO();
                 deptDAO.deleteAlldept();
                 DeptLocal deptLocal;
-                for(Dept depts: dept){
+                for(Dept dept: deptList){
                     deptLocal = new DeptLocal();
-                    deptLocal.setDEPT_NAME(depts.getDEPT_NAME());
+                    deptLocal.setDEPT_NAME(dept.getDEPT_NAME());
                     deptDAO.insert(deptLocal);
                 }
                 deptLocal = new DeptLocal();

@@ -137,17 +137,17 @@ public class CRUDActivity extends AppCompatActivity {
         call3.enqueue(new Callback<List<Sbu>>() {
             @Override
             public void onResponse(Call<List<Sbu>> call, Response<List<Sbu>> response) {
-                List<Sbu> sbu = response.body();
-                if (sbu == null) { // an HTTP error status has no body: shown as the failure it is
+                List<Sbu> sbuList = response.body();
+                if (sbuList == null) { // an HTTP error status has no body: shown as the failure it is
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 SbuDAO sbuDAO = database.getSbuDAO();
                 sbuDAO.deleteAllSbu();
                 SbuLocal sbuLocal;
-                for(Sbu sbus: sbu){
+                for(Sbu sbu: sbuList){
                     sbuLocal = new SbuLocal();
-                    sbuLocal.setSBU_SHORT_FORM(sbus.getSBU_SHORT_FORM());
+                    sbuLocal.setSBU_SHORT_FORM(sbu.getSBU_SHORT_FORM());
                     sbuDAO.insert(sbuLocal);
                 }
                 sbuLocal = new SbuLocal();

@@ -211,7 +211,7 @@ public class CRUDActivity extends AppCompatActivity {
                     employeeInfoLocal.setEMPLOYEE_NAME(employee.getEMPLOYEE_NAME());
                     employeeInfoLocal.setWORK_EMAIL(employee.getWORK_EMAIL());
                     employeeInfoLocal.setEMPLOYEE_ID(employee.getEMPLOYEE_ID());
-                    if (employee.getIMAGE_URL() == null || employee.getIMAGE_URL().toString().length() <= 3){
+                    if (employee.getIMAGE_URL() == null || employee.getIMAGE_URL().length() <= 3){
                         employeeInfoLocal.setIMAGE_URL("None".trim());
                     } else {
                         employeeInfoLocal.setIMAGE_URL((Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ".DEKKO" + "/" +

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     AppDatabase database;
     EmployeeDAO employeeDAO;
     private int CALL_PHONE_PERMISSION_CODE = 1;
-    ImageView navButton, cancelButton, backButton, imageViewVoice;
+    ImageView navButton, searchButton, backButton, imageViewVoice;
     ProgressBar progressBar;
 
     private CustomSearchAdapter adapter2;
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                 .duration(1000)
                 .start();
 
-        cancelButton = (ImageView) findViewById(R.id.imageViewCancel);
+        searchButton = (ImageView) findViewById(R.id.imageViewCancel);
 
         // This empty listener makes the card consume taps, so they do not fall through to the
         // views behind it.
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         // This shared name search also runs from the speech result through callOnClick. It is a
         // case-insensitive substring match on the employee name, and an empty query matches every
         // row. Every row must have a non-null name, or toLowerCase throws.
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 findViewById(R.id.seachDisplayCard2).setVisibility(View.VISIBLE);
@@ -832,9 +832,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                     // exact run of letters.
                     String inSpeech =res.get(0).trim().replaceAll("\\s+","") ;
                     searchEditText.setText(inSpeech);
-                    // Reuses the cancel button's listener, so spoken and typed searches share one
+                    // Reuses the search button's listener, so spoken and typed searches share one
                     // path.
-                    cancelButton.callOnClick();
+                    searchButton.callOnClick();
                 }
 
                 break;

@@ -85,8 +85,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     ImageView navButton, backButton;
     List<String> sbuGroup = new ArrayList<>();
     CardView buttonPresent, buttonOnLeave, buttonAbsent, buttonLate, buttonRegularLate;
-    RecyclerView recyclerViewy, recyclerView_search_display;
-    LandScapeAdapter2 adaptery;
+    RecyclerView recyclerViewSbu, recyclerView_search_display;
+    LandScapeAdapter2 adapterSbu;
     LandScapeAdapter adapter;
     EmployeeDAO employeeDAO;
 
@@ -158,8 +158,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         recyclerView.hasFixedSize();
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager horizontalLayoutManagaery = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewy.setLayoutManager(horizontalLayoutManagaery);
+        LinearLayoutManager horizontalLayoutManagerSbu = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewSbu.setLayoutManager(horizontalLayoutManagerSbu);
         backButton = (ImageView) findViewById(R.id.imageViewback);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,10 +214,10 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
         setUpOnClicks();
 
-        adaptery = new LandScapeAdapter2(this, sbuGroup);
-        recyclerViewy.setNestedScrollingEnabled(false);
-        recyclerViewy.setAdapter(adaptery);
-        adaptery.setClickListener(this);
+        adapterSbu = new LandScapeAdapter2(this, sbuGroup);
+        recyclerViewSbu.setNestedScrollingEnabled(false);
+        recyclerViewSbu.setAdapter(adapterSbu);
+        adapterSbu.setClickListener(this);
 
 
         navButton = (ImageView) findViewById(R.id.imageViewNav);
@@ -335,7 +335,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
         searchEditText = (MaterialEditText) findViewById(R.id.editTextSearch);
         textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerx);
+        recyclerViewSbu = (RecyclerView) findViewById(R.id.recyclerx);
         recyclerViewRecordDisplay = (RecyclerView) findViewById(R.id.recordDisplay);
         recyclerView_search_display = (RecyclerView) findViewById(R.id.search_display);
         cancelButtonDialog = (ImageView) findViewById(R.id.dialogCancelButton);
@@ -1092,7 +1092,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             tempEmployeeDataLate.clear();
 
 
-            currentSbu = adaptery.getSBU(position);
+            currentSbu = adapterSbu.getSBU(position);
             for (SearchableItemsAttendence sb : employeeDataRegularDate) {
 
                 if (sb.getSbu_short_form().matches(currentSbu)) {
@@ -1285,7 +1285,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         @Override
         protected void onPostExecute(String result2) {
             if (result2.matches("result2")) {
-                adaptery.notifyDataSetChanged();
+                adapterSbu.notifyDataSetChanged();
 
             }
 

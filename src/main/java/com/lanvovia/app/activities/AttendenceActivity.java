@@ -87,7 +87,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     CardView buttonPresent, buttonOnLeave, buttonAbsent, buttonLate, buttonRegularLate;
     RecyclerView recyclerViewSbu, recyclerView_search_display;
     LandScapeAdapter2 adapterSbu;
-    LandScapeAdapter adapter;
+    LandScapeAdapter adapterDept;
     EmployeeDAO employeeDAO;
 
     Call<List<AttendanceInfo>> call;
@@ -97,7 +97,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     ImageView imageViewVoice, cancelButton, imageViewEnter, cancelButtonDialog;
     private CustomAttendenceAdapter adapter2;
     ProgressBar progressBar;
-    RecyclerView recyclerViewRecordDisplay, recyclerView;
+    RecyclerView recyclerViewRecordDisplay, recyclerViewDept;
     ConstraintLayout recordBox;
     private List<SearchableItemsAttendence> employeeDataDummy = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataSeach = new ArrayList<>();
@@ -150,13 +150,13 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         }
 
 
-        adapter = new LandScapeAdapter(this, positionDept);
-        adapter.setClickListener(this);
-        LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer2);
-        recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.hasFixedSize();
-        recyclerView.setAdapter(adapter);
+        adapterDept = new LandScapeAdapter(this, positionDept);
+        adapterDept.setClickListener(this);
+        LinearLayoutManager horizontalLayoutManagerDept = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewDept.setLayoutManager(horizontalLayoutManagerDept);
+        recyclerViewDept.setNestedScrollingEnabled(false);
+        recyclerViewDept.hasFixedSize();
+        recyclerViewDept.setAdapter(adapterDept);
 
         LinearLayoutManager horizontalLayoutManagerSbu = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewSbu.setLayoutManager(horizontalLayoutManagerSbu);
@@ -342,7 +342,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         imageViewEnter = (ImageView) findViewById(R.id.imageViewEnter);
         imageViewVoice = (ImageView) findViewById(R.id.imageViewVoice);
-        recyclerView = (RecyclerView) findViewById(R.id.landscapeRecycler);
+        recyclerViewDept = (RecyclerView) findViewById(R.id.landscapeRecycler);
         buttonPresent = (CardView) findViewById(R.id.total_present);
         buttonOnLeave = (CardView) findViewById(R.id.on_leave);
         buttonAbsent = (CardView) findViewById(R.id.absent);
@@ -1157,8 +1157,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             tempPositionDept.clear();
             tempPositionDept.addAll(hashSet);
             Collections.sort(tempPositionDept);
-            adapter.setAdapter(tempPositionDept);
-            adapter.notifyDataSetChanged();
+            adapterDept.setAdapter(tempPositionDept);
+            adapterDept.notifyDataSetChanged();
 
 
             if (currentSbu.matches("ALL")) {

@@ -95,7 +95,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
     List<AttendanceInfo> attendanceInfoFromServer = new ArrayList<>();
     ImageView imageViewVoice, cancelButton, imageViewEnter, cancelButtonDialog;
-    private CustomAttendenceAdapter adapter2;
+    private CustomAttendenceAdapter adapterRecordDisplay;
     ProgressBar progressBar;
     RecyclerView recyclerViewRecordDisplay, recyclerViewDept;
     ConstraintLayout recordBox;
@@ -191,16 +191,16 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         pieChart.invalidate();
 
         employeeDataDummy.add(new SearchableItemsAttendence(13, "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "0"));
-        adapter2 = new CustomAttendenceAdapter(AttendenceActivity.this, employeeDataDummy);
-        adapter2.setClickListener(this);
+        adapterRecordDisplay = new CustomAttendenceAdapter(AttendenceActivity.this, employeeDataDummy);
+        adapterRecordDisplay.setClickListener(this);
 
         employeeDataDummy.add(new SearchableItemsAttendence(13, "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "0"));
 
 
-        LinearLayoutManager recyclerViewLizzayoutManager = new LinearLayoutManager(AttendenceActivity.this);
-        recyclerViewRecordDisplay.setLayoutManager(recyclerViewLizzayoutManager);
+        LinearLayoutManager layoutManagerRecordDisplay = new LinearLayoutManager(AttendenceActivity.this);
+        recyclerViewRecordDisplay.setLayoutManager(layoutManagerRecordDisplay);
         recyclerViewRecordDisplay.setNestedScrollingEnabled(false);
-        recyclerViewRecordDisplay.setAdapter(adapter2);
+        recyclerViewRecordDisplay.setAdapter(adapterRecordDisplay);
 
 
         cal = Calendar.getInstance();
@@ -651,7 +651,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataPresent);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Present");
             }
         });
@@ -667,7 +667,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataRegularDate);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Reqular Late");
             }
         });
@@ -684,7 +684,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataOnLeave);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees On Leave");
             }
         });
@@ -702,7 +702,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataAbsent);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Absent");
             }
         });
@@ -719,7 +719,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataLate);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Late");
             }
         });
@@ -747,7 +747,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     public void onItemClick(View view, final int position) {
         if (R.id.contactBox == view.getId()) {
             // a row of the search results reads the search list, any other row the records box
-            final CustomAttendenceAdapter adapter2 = recyclerView_search_display.findContainingItemView(view) != null ? new CustomAttendenceAdapter(this, employeeDataSeach) : this.adapter2;
+            final CustomAttendenceAdapter rowAdapter = recyclerView_search_display.findContainingItemView(view) != null ? new CustomAttendenceAdapter(this, employeeDataSeach) : adapterRecordDisplay;
 
 
             final Dialog dialog = new Dialog(AttendenceActivity.this, R.style.WideDialog);
@@ -773,9 +773,9 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             });
 
             CircleImageView imageViewProfle = (CircleImageView) dialog.findViewById(R.id.imageView5);
-            Bitmap bitmap = BitmapFactory.decodeFile(adapter2.getImageURI(position));
+            Bitmap bitmap = BitmapFactory.decodeFile(rowAdapter.getImageURI(position));
 
-            if (new File(adapter2.getImageURI(position)).isFile()) {
+            if (new File(rowAdapter.getImageURI(position)).isFile()) {
                 imageViewProfle.setImageBitmap(bitmap);
             }
 
@@ -789,26 +789,26 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             TextView email = (TextView) dialog.findViewById(R.id.textViewEmail);
 
 
-            phone.setText(adapter2.getPhone(position) + "");
-            email.setText(adapter2.getEmail(position) + "");
-            name.setText(adapter2.getName(position) + "");
-            department.setText(adapter2.getDepartment(position) + "");
-            sbu_shortform.setText(adapter2.getSBU(position) + "");
-            type.setText(adapter2.getType(position) + "");
+            phone.setText(rowAdapter.getPhone(position) + "");
+            email.setText(rowAdapter.getEmail(position) + "");
+            name.setText(rowAdapter.getName(position) + "");
+            department.setText(rowAdapter.getDepartment(position) + "");
+            sbu_shortform.setText(rowAdapter.getSBU(position) + "");
+            type.setText(rowAdapter.getType(position) + "");
 
 
-            if (adapter2.getExt(position).matches("0") || adapter2.getExt(position).matches("")) {
+            if (rowAdapter.getExt(position).matches("0") || rowAdapter.getExt(position).matches("")) {
                 ext.setVisibility(View.GONE);
                 dialog.findViewById(R.id.extHolder).setVisibility(View.GONE);
             } else {
-                ext.setText(adapter2.getExt(position) + "");
+                ext.setText(rowAdapter.getExt(position) + "");
             }
 
             dialog.findViewById(R.id.imageViewMessage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("sms:" + adapter2.getPhone(position)));
+                    i.setData(Uri.parse("sms:" + rowAdapter.getPhone(position)));
                     i.putExtra("sms_body", "");
                     startActivity(i);
 
@@ -819,7 +819,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 @Override
                 public void onClick(View view) {
                     Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                            "mailto", adapter2.getEmail(position), null));
+                            "mailto", rowAdapter.getEmail(position), null));
                     Email.putExtra(Intent.EXTRA_SUBJECT, "Subject:");
                     Email.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(Email, "Send email..."));
@@ -833,7 +833,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.yeastar.linkus");
                     // null when the package is not installed
                     if (launchIntent != null) {
-                        launchIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, adapter2.getExt(position));
+                        launchIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, rowAdapter.getExt(position));
                         startActivity(launchIntent);
                     }
                 }
@@ -844,9 +844,9 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 public void onClick(View view) {
                     Intent i = new Intent(Intent.ACTION_INSERT);
                     i.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                    i.putExtra(ContactsContract.Intents.Insert.NAME, adapter2.getName(position));
-                    i.putExtra(ContactsContract.Intents.Insert.PHONE, adapter2.getPhone(position));
-                    i.putExtra(ContactsContract.Intents.Insert.EMAIL, adapter2.getEmail(position));
+                    i.putExtra(ContactsContract.Intents.Insert.NAME, rowAdapter.getName(position));
+                    i.putExtra(ContactsContract.Intents.Insert.PHONE, rowAdapter.getPhone(position));
+                    i.putExtra(ContactsContract.Intents.Insert.EMAIL, rowAdapter.getEmail(position));
 
                     startActivity(i);
 
@@ -859,7 +859,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 public void onClick(View view) {
 
                     Intent intent = new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + adapter2.getPhone(position)));
+                            Uri.parse("tel:" + rowAdapter.getPhone(position)));
 
                     startActivity(intent);
                 }
@@ -871,7 +871,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         } else if (R.id.viewJobCard == view.getId()) {
 
             Intent viewJobCardIntent = new Intent(AttendenceActivity.this, ViewJobCardActivity.class);
-            viewJobCardIntent.putExtra("SelectedEmployeeID", adapter2.getIDEmployee(position));
+            viewJobCardIntent.putExtra("SelectedEmployeeID", adapterRecordDisplay.getIDEmployee(position));
             startActivity(viewJobCardIntent);
 
         } else if (R.id.cardViewSelector == view.getId()) {
@@ -994,7 +994,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             pieChart.setUsePercentValues(true);
             pieChart.setData(data);
             pieChart.invalidate();
-            adapter2.getFilter().filter("" + myTextView.getText().toString());
+            adapterRecordDisplay.getFilter().filter("" + myTextView.getText().toString());
 
 
         }

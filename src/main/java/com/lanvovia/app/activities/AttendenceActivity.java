@@ -123,7 +123,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     List<EmployeeInfoLocal> employeeInfoLocals;
     List<SbuLocal> sbuLocals;
     PieChart pieChart;
-    TextView textViewTemp = null, textViewTempy = null;
+    TextView textViewSelectedDept = null, textViewSelectedSbu = null;
     long delay = 1000;
     long last_text_edit = 0;
     Handler handler = new Handler();
@@ -877,20 +877,20 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         } else if (R.id.cardViewSelector == view.getId()) {
 
 
-            TextView myTextView = (TextView) view.findViewById(R.id.textView2);
-            currentDepartment = myTextView.getText().toString();
+            TextView textViewDept = (TextView) view.findViewById(R.id.textView2);
+            currentDepartment = textViewDept.getText().toString();
 
 
-            if (textViewTemp != null) {
+            if (textViewSelectedDept != null) {
 
-                textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+                textViewSelectedDept.setBackgroundColor(getResources().getColor(R.color.white));
+                textViewSelectedDept.setTextColor(getResources().getColor(R.color.lightGrey));
 
             }
 
-            myTextView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
-            myTextView.setTextColor(getResources().getColor(R.color.white));
-            textViewTemp = myTextView;
+            textViewDept.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
+            textViewDept.setTextColor(getResources().getColor(R.color.white));
+            textViewSelectedDept = textViewDept;
 
             tempEmployeeDataRegularDate.clear();
             tempEmployeeDataPresent.clear();
@@ -994,7 +994,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             pieChart.setUsePercentValues(true);
             pieChart.setData(data);
             pieChart.invalidate();
-            adapterRecordDisplay.getFilter().filter("" + myTextView.getText().toString());
+            adapterRecordDisplay.getFilter().filter("" + textViewDept.getText().toString());
 
 
         }
@@ -1064,25 +1064,25 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         if (R.id.cardSelector == view.getId()) {
 
 
-            TextView myTextView2 = (TextView) view.findViewById(R.id.textViewx);
+            TextView textViewSbu = (TextView) view.findViewById(R.id.textViewx);
 
 
-            if (textViewTempy != null) {
+            if (textViewSelectedSbu != null) {
 
-                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+                textViewSelectedSbu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                textViewSelectedSbu.setTextColor(getResources().getColor(R.color.white));
 
-                if (textViewTemp != null) {
-                    textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                    textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+                if (textViewSelectedDept != null) {
+                    textViewSelectedDept.setBackgroundColor(getResources().getColor(R.color.white));
+                    textViewSelectedDept.setTextColor(getResources().getColor(R.color.lightGrey));
 
                 }
 
             }
 
-            myTextView2.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
-            myTextView2.setTextColor(getResources().getColor(R.color.white));
-            textViewTempy = myTextView2;
+            textViewSbu.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
+            textViewSbu.setTextColor(getResources().getColor(R.color.white));
+            textViewSelectedSbu = textViewSbu;
 
 
             tempEmployeeDataRegularDate.clear();

@@ -119,7 +119,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     Calendar cal;
     SimpleDateFormat month_date;
     String month_name;
-    private int STORAGE_PERMISSION_CODE = 1;
+    private int CALL_PERMISSION_CODE = 1;
     List<EmployeeInfoLocal> employeeInfoLocals;
     List<SbuLocal> sbuLocals;
     PieChart pieChart;
@@ -323,7 +323,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         sbuGroup.add("ALL");
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestStoragePermission();
+            requestCallPermission();
         }
 
         setupRectrofit();
@@ -1010,7 +1010,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     }
 
 
-    private void requestStoragePermission() {
+    private void requestCallPermission() {
 
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -1025,7 +1025,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                             //Prompt the user once explanation has been shown
                             ActivityCompat.requestPermissions(AttendenceActivity.this,
                                     new String[]{Manifest.permission.CALL_PHONE},
-                                    STORAGE_PERMISSION_CODE);
+                                    CALL_PERMISSION_CODE);
                         }
                     })
                     .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1039,7 +1039,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
         } else {
             //And finally ask for the permission
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PERMISSION_CODE);
         }
 
     }
@@ -1048,7 +1048,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //Checking the request code of our request
-        if (requestCode == STORAGE_PERMISSION_CODE) {
+        if (requestCode == CALL_PERMISSION_CODE) {
 
             //If permission is granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

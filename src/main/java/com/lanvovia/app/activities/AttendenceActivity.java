@@ -104,8 +104,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     private List<SearchableItemsAttendence> employeeDataPresent = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataAbsent = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataOnLeave = new ArrayList<>();
-    private List<SearchableItemsAttendence> employeeDataRegularDate = new ArrayList<>();
-    private List<SearchableItemsAttendence> tempEmployeeDataRegularDate = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataRegularLate = new ArrayList<>();
+    private List<SearchableItemsAttendence> tempEmployeeDataRegularLate = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataLate = new ArrayList<>();
     private List<SearchableItemsAttendence> tempEmployeeDataPresent = new ArrayList<>();
     private List<SearchableItemsAttendence> tempEmployeeDataLate = new ArrayList<>();
@@ -541,7 +541,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
                         EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(currentRecord.getAUTO_FORMATED_ID());
                         if (currentEmployee != null) {
-                            employeeDataRegularDate.add(new SearchableItemsAttendence(1, currentEmployee.getWORK_MOBILE(), currentRecord.getEMPLOYEE_FULL_NAME(), currentRecord.getDESIG_NAME(), currentRecord.getDEPT_NAME(), currentEmployee.SBU_SHORT_FORM, currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), "no Data", "no Data", "no Data", currentRecord.getAUTO_FORMATED_ID(), currentRecord.getLATE_COUNT() + ""));
+                            employeeDataRegularLate.add(new SearchableItemsAttendence(1, currentEmployee.getWORK_MOBILE(), currentRecord.getEMPLOYEE_FULL_NAME(), currentRecord.getDESIG_NAME(), currentRecord.getDEPT_NAME(), currentEmployee.SBU_SHORT_FORM, currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), "no Data", "no Data", "no Data", currentRecord.getAUTO_FORMATED_ID(), currentRecord.getLATE_COUNT() + ""));
                         } else if (!crudStarted) {
                             crudStarted = true;
                             Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
@@ -663,9 +663,9 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 employeeDataDummy.clear();
 
                 if (currentSbu.matches("ALL")) {
-                    employeeDataDummy.addAll(employeeDataRegularDate);
+                    employeeDataDummy.addAll(employeeDataRegularLate);
                 } else {
-                    employeeDataDummy.addAll(tempEmployeeDataRegularDate);
+                    employeeDataDummy.addAll(tempEmployeeDataRegularLate);
                 }
                 adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Reqular Late");
@@ -892,19 +892,19 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             textViewDept.setTextColor(getResources().getColor(R.color.white));
             textViewSelectedDept = textViewDept;
 
-            tempEmployeeDataRegularDate.clear();
+            tempEmployeeDataRegularLate.clear();
             tempEmployeeDataPresent.clear();
             tempEmployeeDataAbsent.clear();
             tempEmployeeDataOnLeave.clear();
             tempEmployeeDataLate.clear();
 
-            for (SearchableItemsAttendence sb : employeeDataRegularDate) {
+            for (SearchableItemsAttendence sb : employeeDataRegularLate) {
 
 
                 if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
 
                     if (sb.getDepartment().matches(Pattern.quote(currentDepartment))) {
-                        tempEmployeeDataRegularDate.add(sb);
+                        tempEmployeeDataRegularLate.add(sb);
                     }
                 }
 
@@ -970,7 +970,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             tempTotalEmployee = tempTotalPresent + tempTotalAbsent + tempTotalOnLeave + tempTotalLate;
 
 
-            totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularDate.size() + "");
+            totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularLate.size() + "");
             totalPresentTextview.setText(tempTotalPresent + "");
             totalAbsentTextview.setText(tempTotalAbsent + "");
             totalOnLeaveTextview.setText(tempTotalOnLeave + "");
@@ -1085,7 +1085,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             textViewSelectedSbu = textViewSbu;
 
 
-            tempEmployeeDataRegularDate.clear();
+            tempEmployeeDataRegularLate.clear();
             tempEmployeeDataPresent.clear();
             tempEmployeeDataAbsent.clear();
             tempEmployeeDataOnLeave.clear();
@@ -1093,10 +1093,10 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
 
             currentSbu = adapterSbu.getSBU(position);
-            for (SearchableItemsAttendence sb : employeeDataRegularDate) {
+            for (SearchableItemsAttendence sb : employeeDataRegularLate) {
 
                 if (sb.getSbu_short_form().matches(currentSbu)) {
-                    tempEmployeeDataRegularDate.add(sb);
+                    tempEmployeeDataRegularLate.add(sb);
                 }
 
             }
@@ -1167,7 +1167,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 totalOnLeaveTextview.setText(totalOnLeave + "");
                 totalEmpoyeeTextview.setText(totalEmployee + "");
                 totalLateTextview.setText(totalLate + "");
-                totalEmpoyeeReqularLateTextview.setText(employeeDataRegularDate.size() + "");
+                totalEmpoyeeReqularLateTextview.setText(employeeDataRegularLate.size() + "");
                 List<PieEntry> entries = new ArrayList<PieEntry>();
                 entries.add(new PieEntry(totalAbsent, "Absent"));
                 entries.add(new PieEntry(totalLate, "Late"));
@@ -1187,7 +1187,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 pieChart.invalidate();
             } else {
 
-                totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularDate.size() + "");
+                totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularLate.size() + "");
                 totalPresentTextview.setText(tempTotalPresent + "");
                 totalAbsentTextview.setText(tempTotalAbsent + "");
                 totalOnLeaveTextview.setText(tempTotalOnLeave + "");

@@ -782,7 +782,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
             TextView name = (TextView) dialog.findViewById(R.id.textViewName);
             TextView department = (TextView) dialog.findViewById(R.id.textViewDept);
-            TextView type = (TextView) dialog.findViewById(R.id.textViewDesignation);
+            TextView designation = (TextView) dialog.findViewById(R.id.textViewDesignation);
             TextView sbu_shortform = (TextView) dialog.findViewById(R.id.textViewSBU);
             TextView ext = (TextView) dialog.findViewById(R.id.textViewExt);
             TextView phone = (TextView) dialog.findViewById(R.id.textViewMobile);
@@ -794,7 +794,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             name.setText(rowAdapter.getName(position) + "");
             department.setText(rowAdapter.getDepartment(position) + "");
             sbu_shortform.setText(rowAdapter.getSBU(position) + "");
-            type.setText(rowAdapter.getType(position) + "");
+            designation.setText(rowAdapter.getType(position) + "");
 
 
             if (rowAdapter.getExt(position).matches("0") || rowAdapter.getExt(position).matches("")) {

@@ -362,9 +362,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     private void setupRectrofit() {
 
         new FetchOperation().execute("");
-        String API_BASE_URL = DekkoApi.BASE_URL;
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         DekkoApi dekkoApi = retrofit.create(DekkoApi.class);
 
@@ -1276,15 +1275,13 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
             }
 
-            String result2 = ("result2");
-
-            return result2;
+            return "result2";
         }
 
         //After executing the code in the thread
         @Override
-        protected void onPostExecute(String result2) {
-            if (result2.matches("result2")) {
+        protected void onPostExecute(String result) {
+            if (result.matches("result2")) {
                 adapterSbu.notifyDataSetChanged();
 
             }

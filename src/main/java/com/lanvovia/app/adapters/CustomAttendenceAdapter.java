@@ -237,9 +237,9 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
                         chosenDept = item.getDepartment();
                         if (item.getSbu_short_form().matches(chosenSbu)) {
                             filteredList.add(item);
-                        } else if (chosenSbu.toString().matches("ALL")) {
+                        } else if (chosenSbu.matches("ALL")) {
                             filteredList.add(item);
-                        } else if (chosenSbu.toString().matches("all")) {
+                        } else if (chosenSbu.matches("all")) {
                             filteredList.add(item);
                         }
 

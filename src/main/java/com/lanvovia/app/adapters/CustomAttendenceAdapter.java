@@ -66,9 +66,9 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
         SearchableItemsAttendence currentItem = exampleList.get(position);
 
 
-        holder.textView1.setText(currentItem.getPhone_number());
-        holder.textView2.setText(currentItem.getEmployee_name());
-        holder.textView3.setText(currentItem.getDesignation());
+        holder.phoneNumber.setText(currentItem.getPhone_number());
+        holder.employeeName.setText(currentItem.getEmployee_name());
+        holder.designation.setText(currentItem.getDesignation());
 
         File imgFile = new File(currentItem.getImage_url());
         // matches is a whole-string regex test, so the late badge shows for any count other than
@@ -76,7 +76,7 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
         // another row.
         if(!currentItem.getRegLateCount().matches("0")){
             holder.reqularLateCardView.setVisibility(View.VISIBLE);
-            holder.textView44.setVisibility(View.VISIBLE);
+            holder.regularLateLabel.setVisibility(View.VISIBLE);
             holder.reqularLateTextView.setText(currentItem.getRegLateCount());
         }
 
@@ -280,7 +280,7 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
     public class ExampleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         CircleImageView imageView;
-        TextView textView1, textView2, textView3, textView44,reqularLateTextView;
+        TextView phoneNumber, employeeName, designation, regularLateLabel,reqularLateTextView;
         TextView employeeExtension, sbu, department, inTime, outTime;
         ConstraintLayout contactBox;
         CardView reqularLateCardView, cardViewJobCard;
@@ -296,10 +296,10 @@ public class CustomAttendenceAdapter extends RecyclerView.Adapter<CustomAttenden
             cardViewJobCard = (CardView) itemView.findViewById(R.id.viewJobCard);
 
             imageView = (CircleImageView) itemView.findViewById(R.id.profile_image);
-            textView44 =  itemView.findViewById(R.id.textView44);
-            textView1 = (TextView) itemView.findViewById(R.id.employee_phone_number);
-            textView2 = (TextView) itemView.findViewById(R.id.employeeName);
-            textView3 = (TextView) itemView.findViewById(R.id.textView5);
+            regularLateLabel =  itemView.findViewById(R.id.textView44);
+            phoneNumber = (TextView) itemView.findViewById(R.id.employee_phone_number);
+            employeeName = (TextView) itemView.findViewById(R.id.employeeName);
+            designation = (TextView) itemView.findViewById(R.id.textView5);
             employeeExtension = (TextView) itemView.findViewById(R.id.employeeExtension);
             sbu = (TextView) itemView.findViewById(R.id.textView11);
             department = (TextView) itemView.findViewById(R.id.textView13);

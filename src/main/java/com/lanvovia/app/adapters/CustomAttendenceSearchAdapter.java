@@ -59,9 +59,9 @@ public class CustomAttendenceSearchAdapter extends RecyclerView.Adapter<CustomAt
         SearchableItemsAttendence currentItem = exampleList.get(position);
 
 
-        holder.textView1.setText(currentItem.getPhone_number());
-        holder.textView2.setText(currentItem.getEmployee_name());
-        holder.textView3.setText(currentItem.getDesignation());
+        holder.phoneNumber.setText(currentItem.getPhone_number());
+        holder.employeeName.setText(currentItem.getEmployee_name());
+        holder.designation.setText(currentItem.getDesignation());
 
         File imgFile = new File(currentItem.getImage_url());
 
@@ -222,7 +222,7 @@ public class CustomAttendenceSearchAdapter extends RecyclerView.Adapter<CustomAt
     public class ExampleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         CircleImageView imageView;
-        TextView textView1, textView2, textView3;
+        TextView phoneNumber, employeeName, designation;
         TextView employeeExtension, sbu, department, inTime, outTime;
         ConstraintLayout contactBox;
 
@@ -231,9 +231,9 @@ public class CustomAttendenceSearchAdapter extends RecyclerView.Adapter<CustomAt
             super(itemView);
 
             imageView = (CircleImageView) itemView.findViewById(R.id.profile_image);
-            textView1 = (TextView) itemView.findViewById(R.id.employee_phone_number);
-            textView2 = (TextView) itemView.findViewById(R.id.employeeName);
-            textView3 = (TextView) itemView.findViewById(R.id.textView5);
+            phoneNumber = (TextView) itemView.findViewById(R.id.employee_phone_number);
+            employeeName = (TextView) itemView.findViewById(R.id.employeeName);
+            designation = (TextView) itemView.findViewById(R.id.textView5);
             employeeExtension = (TextView) itemView.findViewById(R.id.employeeExtension);
             sbu = (TextView) itemView.findViewById(R.id.textView11);
             department = (TextView) itemView.findViewById(R.id.textView13);

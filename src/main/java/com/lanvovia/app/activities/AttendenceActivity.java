@@ -85,9 +85,9 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     ImageView navButton, backButton;
     List<String> sbuGroup = new ArrayList<>();
     CardView buttonPresent, buttonOnLeave, buttonAbsent, buttonLate, buttonRegularLate;
-    RecyclerView recyclerViewy, recyclerView_search_display;
-    LandScapeAdapter2 adaptery;
-    LandScapeAdapter adapter;
+    RecyclerView recyclerViewSbu, recyclerView_search_display;
+    LandScapeAdapter2 adapterSbu;
+    LandScapeAdapter adapterDept;
     EmployeeDAO employeeDAO;
 
     Call<List<AttendanceInfo>> call;
@@ -95,17 +95,17 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
     List<AttendanceInfo> attendanceInfoFromServer = new ArrayList<>();
     ImageView imageViewVoice, cancelButton, imageViewEnter, cancelButtonDialog;
-    private CustomAttendenceAdapter adapter2;
+    private CustomAttendenceAdapter adapterRecordDisplay;
     ProgressBar progressBar;
-    RecyclerView recyclerViewRecordDisplay, recyclerView;
+    RecyclerView recyclerViewRecordDisplay, recyclerViewDept;
     ConstraintLayout recordBox;
     private List<SearchableItemsAttendence> employeeDataDummy = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataSeach = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataPresent = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataAbsent = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataOnLeave = new ArrayList<>();
-    private List<SearchableItemsAttendence> employeeDataRegularDate = new ArrayList<>();
-    private List<SearchableItemsAttendence> tempEmployeeDataRegularDate = new ArrayList<>();
+    private List<SearchableItemsAttendence> employeeDataRegularLate = new ArrayList<>();
+    private List<SearchableItemsAttendence> tempEmployeeDataRegularLate = new ArrayList<>();
     private List<SearchableItemsAttendence> employeeDataLate = new ArrayList<>();
     private List<SearchableItemsAttendence> tempEmployeeDataPresent = new ArrayList<>();
     private List<SearchableItemsAttendence> tempEmployeeDataLate = new ArrayList<>();
@@ -119,11 +119,11 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     Calendar cal;
     SimpleDateFormat month_date;
     String month_name;
-    private int STORAGE_PERMISSION_CODE = 1;
+    private int CALL_PERMISSION_CODE = 1;
     List<EmployeeInfoLocal> employeeInfoLocals;
     List<SbuLocal> sbuLocals;
     PieChart pieChart;
-    TextView textViewTemp = null, textViewTempy = null;
+    TextView textViewSelectedDept = null, textViewSelectedSbu = null;
     long delay = 1000;
     long last_text_edit = 0;
     Handler handler = new Handler();
@@ -150,16 +150,16 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         }
 
 
-        adapter = new LandScapeAdapter(this, positionDept);
-        adapter.setClickListener(this);
-        LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer2);
-        recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.hasFixedSize();
-        recyclerView.setAdapter(adapter);
+        adapterDept = new LandScapeAdapter(this, positionDept);
+        adapterDept.setClickListener(this);
+        LinearLayoutManager horizontalLayoutManagerDept = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewDept.setLayoutManager(horizontalLayoutManagerDept);
+        recyclerViewDept.setNestedScrollingEnabled(false);
+        recyclerViewDept.hasFixedSize();
+        recyclerViewDept.setAdapter(adapterDept);
 
-        LinearLayoutManager horizontalLayoutManagaery = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewy.setLayoutManager(horizontalLayoutManagaery);
+        LinearLayoutManager horizontalLayoutManagerSbu = new LinearLayoutManager(AttendenceActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewSbu.setLayoutManager(horizontalLayoutManagerSbu);
         backButton = (ImageView) findViewById(R.id.imageViewback);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,16 +191,16 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         pieChart.invalidate();
 
         employeeDataDummy.add(new SearchableItemsAttendence(13, "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "0"));
-        adapter2 = new CustomAttendenceAdapter(AttendenceActivity.this, employeeDataDummy);
-        adapter2.setClickListener(this);
+        adapterRecordDisplay = new CustomAttendenceAdapter(AttendenceActivity.this, employeeDataDummy);
+        adapterRecordDisplay.setClickListener(this);
 
         employeeDataDummy.add(new SearchableItemsAttendence(13, "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "Loading.....", "0"));
 
 
-        LinearLayoutManager recyclerViewLizzayoutManager = new LinearLayoutManager(AttendenceActivity.this);
-        recyclerViewRecordDisplay.setLayoutManager(recyclerViewLizzayoutManager);
+        LinearLayoutManager layoutManagerRecordDisplay = new LinearLayoutManager(AttendenceActivity.this);
+        recyclerViewRecordDisplay.setLayoutManager(layoutManagerRecordDisplay);
         recyclerViewRecordDisplay.setNestedScrollingEnabled(false);
-        recyclerViewRecordDisplay.setAdapter(adapter2);
+        recyclerViewRecordDisplay.setAdapter(adapterRecordDisplay);
 
 
         cal = Calendar.getInstance();
@@ -214,10 +214,10 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
         setUpOnClicks();
 
-        adaptery = new LandScapeAdapter2(this, sbuGroup);
-        recyclerViewy.setNestedScrollingEnabled(false);
-        recyclerViewy.setAdapter(adaptery);
-        adaptery.setClickListener(this);
+        adapterSbu = new LandScapeAdapter2(this, sbuGroup);
+        recyclerViewSbu.setNestedScrollingEnabled(false);
+        recyclerViewSbu.setAdapter(adapterSbu);
+        adapterSbu.setClickListener(this);
 
 
         navButton = (ImageView) findViewById(R.id.imageViewNav);
@@ -323,7 +323,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         sbuGroup.add("ALL");
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestStoragePermission();
+            requestCallPermission();
         }
 
         setupRectrofit();
@@ -335,14 +335,14 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
         searchEditText = (MaterialEditText) findViewById(R.id.editTextSearch);
         textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerx);
+        recyclerViewSbu = (RecyclerView) findViewById(R.id.recyclerx);
         recyclerViewRecordDisplay = (RecyclerView) findViewById(R.id.recordDisplay);
         recyclerView_search_display = (RecyclerView) findViewById(R.id.search_display);
         cancelButtonDialog = (ImageView) findViewById(R.id.dialogCancelButton);
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         imageViewEnter = (ImageView) findViewById(R.id.imageViewEnter);
         imageViewVoice = (ImageView) findViewById(R.id.imageViewVoice);
-        recyclerView = (RecyclerView) findViewById(R.id.landscapeRecycler);
+        recyclerViewDept = (RecyclerView) findViewById(R.id.landscapeRecycler);
         buttonPresent = (CardView) findViewById(R.id.total_present);
         buttonOnLeave = (CardView) findViewById(R.id.on_leave);
         buttonAbsent = (CardView) findViewById(R.id.absent);
@@ -362,9 +362,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     private void setupRectrofit() {
 
         new FetchOperation().execute("");
-        String API_BASE_URL = DekkoApi.BASE_URL;
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(DekkoApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         DekkoApi dekkoApi = retrofit.create(DekkoApi.class);
 
@@ -541,7 +540,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
                         EmployeeInfoLocal currentEmployee = employeeDAO.getEmployerByID(currentRecord.getAUTO_FORMATED_ID());
                         if (currentEmployee != null) {
-                            employeeDataRegularDate.add(new SearchableItemsAttendence(1, currentEmployee.getWORK_MOBILE(), currentRecord.getEMPLOYEE_FULL_NAME(), currentRecord.getDESIG_NAME(), currentRecord.getDEPT_NAME(), currentEmployee.SBU_SHORT_FORM, currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), "no Data", "no Data", "no Data", currentRecord.getAUTO_FORMATED_ID(), currentRecord.getLATE_COUNT() + ""));
+                            employeeDataRegularLate.add(new SearchableItemsAttendence(1, currentEmployee.getWORK_MOBILE(), currentRecord.getEMPLOYEE_FULL_NAME(), currentRecord.getDESIG_NAME(), currentRecord.getDEPT_NAME(), currentEmployee.SBU_SHORT_FORM, currentEmployee.getWORK_EMAIL(), currentEmployee.getPHONE_EXT(), currentEmployee.getIMAGE_URL(), "no Data", "no Data", "no Data", currentRecord.getAUTO_FORMATED_ID(), currentRecord.getLATE_COUNT() + ""));
                         } else if (!crudStarted) {
                             crudStarted = true;
                             Intent intent = new Intent(AttendenceActivity.this, CRUDActivity.class);
@@ -651,7 +650,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataPresent);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Present");
             }
         });
@@ -663,11 +662,11 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 employeeDataDummy.clear();
 
                 if (currentSbu.matches("ALL")) {
-                    employeeDataDummy.addAll(employeeDataRegularDate);
+                    employeeDataDummy.addAll(employeeDataRegularLate);
                 } else {
-                    employeeDataDummy.addAll(tempEmployeeDataRegularDate);
+                    employeeDataDummy.addAll(tempEmployeeDataRegularLate);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Reqular Late");
             }
         });
@@ -684,7 +683,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataOnLeave);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees On Leave");
             }
         });
@@ -702,7 +701,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataAbsent);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Absent");
             }
         });
@@ -719,7 +718,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 } else {
                     employeeDataDummy.addAll(tempEmployeeDataLate);
                 }
-                adapter2.notifyDataSetChanged();
+                adapterRecordDisplay.notifyDataSetChanged();
                 textViewTitle.setText("Employees Late");
             }
         });
@@ -747,7 +746,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     public void onItemClick(View view, final int position) {
         if (R.id.contactBox == view.getId()) {
             // a row of the search results reads the search list, any other row the records box
-            final CustomAttendenceAdapter adapter2 = recyclerView_search_display.findContainingItemView(view) != null ? new CustomAttendenceAdapter(this, employeeDataSeach) : this.adapter2;
+            final CustomAttendenceAdapter rowAdapter = recyclerView_search_display.findContainingItemView(view) != null ? new CustomAttendenceAdapter(this, employeeDataSeach) : adapterRecordDisplay;
 
 
             final Dialog dialog = new Dialog(AttendenceActivity.this, R.style.WideDialog);
@@ -773,42 +772,42 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             });
 
             CircleImageView imageViewProfle = (CircleImageView) dialog.findViewById(R.id.imageView5);
-            Bitmap bitmap = BitmapFactory.decodeFile(adapter2.getImageURI(position));
+            Bitmap bitmap = BitmapFactory.decodeFile(rowAdapter.getImageURI(position));
 
-            if (new File(adapter2.getImageURI(position)).isFile()) {
+            if (new File(rowAdapter.getImageURI(position)).isFile()) {
                 imageViewProfle.setImageBitmap(bitmap);
             }
 
 
             TextView name = (TextView) dialog.findViewById(R.id.textViewName);
             TextView department = (TextView) dialog.findViewById(R.id.textViewDept);
-            TextView type = (TextView) dialog.findViewById(R.id.textViewDesignation);
+            TextView designation = (TextView) dialog.findViewById(R.id.textViewDesignation);
             TextView sbu_shortform = (TextView) dialog.findViewById(R.id.textViewSBU);
             TextView ext = (TextView) dialog.findViewById(R.id.textViewExt);
             TextView phone = (TextView) dialog.findViewById(R.id.textViewMobile);
             TextView email = (TextView) dialog.findViewById(R.id.textViewEmail);
 
 
-            phone.setText(adapter2.getPhone(position) + "");
-            email.setText(adapter2.getEmail(position) + "");
-            name.setText(adapter2.getName(position) + "");
-            department.setText(adapter2.getDepartment(position) + "");
-            sbu_shortform.setText(adapter2.getSBU(position) + "");
-            type.setText(adapter2.getType(position) + "");
+            phone.setText(rowAdapter.getPhone(position) + "");
+            email.setText(rowAdapter.getEmail(position) + "");
+            name.setText(rowAdapter.getName(position) + "");
+            department.setText(rowAdapter.getDepartment(position) + "");
+            sbu_shortform.setText(rowAdapter.getSBU(position) + "");
+            designation.setText(rowAdapter.getType(position) + "");
 
 
-            if (adapter2.getExt(position).matches("0") || adapter2.getExt(position).matches("")) {
+            if (rowAdapter.getExt(position).matches("0") || rowAdapter.getExt(position).matches("")) {
                 ext.setVisibility(View.GONE);
                 dialog.findViewById(R.id.extHolder).setVisibility(View.GONE);
             } else {
-                ext.setText(adapter2.getExt(position) + "");
+                ext.setText(rowAdapter.getExt(position) + "");
             }
 
             dialog.findViewById(R.id.imageViewMessage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("sms:" + adapter2.getPhone(position)));
+                    i.setData(Uri.parse("sms:" + rowAdapter.getPhone(position)));
                     i.putExtra("sms_body", "");
                     startActivity(i);
 
@@ -819,7 +818,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 @Override
                 public void onClick(View view) {
                     Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                            "mailto", adapter2.getEmail(position), null));
+                            "mailto", rowAdapter.getEmail(position), null));
                     Email.putExtra(Intent.EXTRA_SUBJECT, "Subject:");
                     Email.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(Email, "Send email..."));
@@ -833,7 +832,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.yeastar.linkus");
                     // null when the package is not installed
                     if (launchIntent != null) {
-                        launchIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, adapter2.getExt(position));
+                        launchIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, rowAdapter.getExt(position));
                         startActivity(launchIntent);
                     }
                 }
@@ -844,9 +843,9 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 public void onClick(View view) {
                     Intent i = new Intent(Intent.ACTION_INSERT);
                     i.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                    i.putExtra(ContactsContract.Intents.Insert.NAME, adapter2.getName(position));
-                    i.putExtra(ContactsContract.Intents.Insert.PHONE, adapter2.getPhone(position));
-                    i.putExtra(ContactsContract.Intents.Insert.EMAIL, adapter2.getEmail(position));
+                    i.putExtra(ContactsContract.Intents.Insert.NAME, rowAdapter.getName(position));
+                    i.putExtra(ContactsContract.Intents.Insert.PHONE, rowAdapter.getPhone(position));
+                    i.putExtra(ContactsContract.Intents.Insert.EMAIL, rowAdapter.getEmail(position));
 
                     startActivity(i);
 
@@ -859,7 +858,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 public void onClick(View view) {
 
                     Intent intent = new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + adapter2.getPhone(position)));
+                            Uri.parse("tel:" + rowAdapter.getPhone(position)));
 
                     startActivity(intent);
                 }
@@ -871,40 +870,40 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         } else if (R.id.viewJobCard == view.getId()) {
 
             Intent viewJobCardIntent = new Intent(AttendenceActivity.this, ViewJobCardActivity.class);
-            viewJobCardIntent.putExtra("SelectedEmployeeID", adapter2.getIDEmployee(position));
+            viewJobCardIntent.putExtra("SelectedEmployeeID", adapterRecordDisplay.getIDEmployee(position));
             startActivity(viewJobCardIntent);
 
         } else if (R.id.cardViewSelector == view.getId()) {
 
 
-            TextView myTextView = (TextView) view.findViewById(R.id.textView2);
-            currentDepartment = myTextView.getText().toString();
+            TextView textViewDept = (TextView) view.findViewById(R.id.textView2);
+            currentDepartment = textViewDept.getText().toString();
 
 
-            if (textViewTemp != null) {
+            if (textViewSelectedDept != null) {
 
-                textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+                textViewSelectedDept.setBackgroundColor(getResources().getColor(R.color.white));
+                textViewSelectedDept.setTextColor(getResources().getColor(R.color.lightGrey));
 
             }
 
-            myTextView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
-            myTextView.setTextColor(getResources().getColor(R.color.white));
-            textViewTemp = myTextView;
+            textViewDept.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
+            textViewDept.setTextColor(getResources().getColor(R.color.white));
+            textViewSelectedDept = textViewDept;
 
-            tempEmployeeDataRegularDate.clear();
+            tempEmployeeDataRegularLate.clear();
             tempEmployeeDataPresent.clear();
             tempEmployeeDataAbsent.clear();
             tempEmployeeDataOnLeave.clear();
             tempEmployeeDataLate.clear();
 
-            for (SearchableItemsAttendence sb : employeeDataRegularDate) {
+            for (SearchableItemsAttendence sb : employeeDataRegularLate) {
 
 
                 if (sb.getSbu_short_form().matches(currentSbu) || currentSbu.matches("ALL")) {
 
                     if (sb.getDepartment().matches(Pattern.quote(currentDepartment))) {
-                        tempEmployeeDataRegularDate.add(sb);
+                        tempEmployeeDataRegularLate.add(sb);
                     }
                 }
 
@@ -970,7 +969,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             tempTotalEmployee = tempTotalPresent + tempTotalAbsent + tempTotalOnLeave + tempTotalLate;
 
 
-            totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularDate.size() + "");
+            totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularLate.size() + "");
             totalPresentTextview.setText(tempTotalPresent + "");
             totalAbsentTextview.setText(tempTotalAbsent + "");
             totalOnLeaveTextview.setText(tempTotalOnLeave + "");
@@ -994,7 +993,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             pieChart.setUsePercentValues(true);
             pieChart.setData(data);
             pieChart.invalidate();
-            adapter2.getFilter().filter("" + myTextView.getText().toString());
+            adapterRecordDisplay.getFilter().filter("" + textViewDept.getText().toString());
 
 
         }
@@ -1010,7 +1009,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     }
 
 
-    private void requestStoragePermission() {
+    private void requestCallPermission() {
 
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -1025,7 +1024,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                             //Prompt the user once explanation has been shown
                             ActivityCompat.requestPermissions(AttendenceActivity.this,
                                     new String[]{Manifest.permission.CALL_PHONE},
-                                    STORAGE_PERMISSION_CODE);
+                                    CALL_PERMISSION_CODE);
                         }
                     })
                     .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1039,7 +1038,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
         } else {
             //And finally ask for the permission
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PERMISSION_CODE);
         }
 
     }
@@ -1048,7 +1047,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //Checking the request code of our request
-        if (requestCode == STORAGE_PERMISSION_CODE) {
+        if (requestCode == CALL_PERMISSION_CODE) {
 
             //If permission is granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1064,39 +1063,39 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         if (R.id.cardSelector == view.getId()) {
 
 
-            TextView myTextView2 = (TextView) view.findViewById(R.id.textViewx);
+            TextView textViewSbu = (TextView) view.findViewById(R.id.textViewx);
 
 
-            if (textViewTempy != null) {
+            if (textViewSelectedSbu != null) {
 
-                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+                textViewSelectedSbu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                textViewSelectedSbu.setTextColor(getResources().getColor(R.color.white));
 
-                if (textViewTemp != null) {
-                    textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                    textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+                if (textViewSelectedDept != null) {
+                    textViewSelectedDept.setBackgroundColor(getResources().getColor(R.color.white));
+                    textViewSelectedDept.setTextColor(getResources().getColor(R.color.lightGrey));
 
                 }
 
             }
 
-            myTextView2.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
-            myTextView2.setTextColor(getResources().getColor(R.color.white));
-            textViewTempy = myTextView2;
+            textViewSbu.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
+            textViewSbu.setTextColor(getResources().getColor(R.color.white));
+            textViewSelectedSbu = textViewSbu;
 
 
-            tempEmployeeDataRegularDate.clear();
+            tempEmployeeDataRegularLate.clear();
             tempEmployeeDataPresent.clear();
             tempEmployeeDataAbsent.clear();
             tempEmployeeDataOnLeave.clear();
             tempEmployeeDataLate.clear();
 
 
-            currentSbu = adaptery.getSBU(position);
-            for (SearchableItemsAttendence sb : employeeDataRegularDate) {
+            currentSbu = adapterSbu.getSBU(position);
+            for (SearchableItemsAttendence sb : employeeDataRegularLate) {
 
                 if (sb.getSbu_short_form().matches(currentSbu)) {
-                    tempEmployeeDataRegularDate.add(sb);
+                    tempEmployeeDataRegularLate.add(sb);
                 }
 
             }
@@ -1157,8 +1156,8 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             tempPositionDept.clear();
             tempPositionDept.addAll(hashSet);
             Collections.sort(tempPositionDept);
-            adapter.setAdapter(tempPositionDept);
-            adapter.notifyDataSetChanged();
+            adapterDept.setAdapter(tempPositionDept);
+            adapterDept.notifyDataSetChanged();
 
 
             if (currentSbu.matches("ALL")) {
@@ -1167,7 +1166,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 totalOnLeaveTextview.setText(totalOnLeave + "");
                 totalEmpoyeeTextview.setText(totalEmployee + "");
                 totalLateTextview.setText(totalLate + "");
-                totalEmpoyeeReqularLateTextview.setText(employeeDataRegularDate.size() + "");
+                totalEmpoyeeReqularLateTextview.setText(employeeDataRegularLate.size() + "");
                 List<PieEntry> entries = new ArrayList<PieEntry>();
                 entries.add(new PieEntry(totalAbsent, "Absent"));
                 entries.add(new PieEntry(totalLate, "Late"));
@@ -1187,7 +1186,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                 pieChart.invalidate();
             } else {
 
-                totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularDate.size() + "");
+                totalEmpoyeeReqularLateTextview.setText(tempEmployeeDataRegularLate.size() + "");
                 totalPresentTextview.setText(tempTotalPresent + "");
                 totalAbsentTextview.setText(tempTotalAbsent + "");
                 totalOnLeaveTextview.setText(tempTotalOnLeave + "");
@@ -1276,16 +1275,14 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
             }
 
-            String result2 = ("result2");
-
-            return result2;
+            return "result2";
         }
 
         //After executing the code in the thread
         @Override
-        protected void onPostExecute(String result2) {
-            if (result2.matches("result2")) {
-                adaptery.notifyDataSetChanged();
+        protected void onPostExecute(String result) {
+            if (result.matches("result2")) {
+                adapterSbu.notifyDataSetChanged();
 
             }
 

@@ -44,8 +44,8 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
     RecyclerView recyclerView;
     SingleSelectAdapter adapter;
-    RecyclerView recyclerViewy;
-    LandScapeAdapter2 adaptery;
+    RecyclerView recyclerViewCategory;
+    LandScapeAdapter2 adapterCategory;
     ImageView navButton;
     ImageView backButton;
     TextView confirmProductButton;
@@ -87,15 +87,15 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
         cardViewMemo = findViewById(R.id.memoCardView);
 
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerxy);
+        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerxy);
 
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerxy);
+        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerxy);
 
-        LinearLayoutManager landScapeLayoutManager2 =
+        LinearLayoutManager categoryLayoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewy.setLayoutManager(landScapeLayoutManager2);
+        recyclerViewCategory.setLayoutManager(categoryLayoutManager);
 
-        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewCategory.setNestedScrollingEnabled(false);
 
 
         quantityEditText = findViewById(R.id.quantityTextBox);
@@ -103,7 +103,7 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
         recyclerViewMemo = (RecyclerView) findViewById(R.id.recyclerViewMemo);
 
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerxy);
+        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerxy);
 
         LinearLayoutManager landScapeLayoutManagerMemo =
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -125,20 +125,20 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
         categories.add("Semai");
         categories.add("Noodles");
 
-adaptery = new LandScapeAdapter2(this,categories);
+adapterCategory = new LandScapeAdapter2(this,categories);
 
 
 
-        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewCategory.setNestedScrollingEnabled(false);
 
 
-        recyclerViewy.setAdapter(adaptery);
-        adaptery.setClickListener(this);
+        recyclerViewCategory.setAdapter(adapterCategory);
+        adapterCategory.setClickListener(this);
 
 
 
 
-        recyclerViewy.setAdapter(adaptery);
+        recyclerViewCategory.setAdapter(adapterCategory);
 
         recyclerView = (RecyclerView) findViewById(R.id.landscapeRecycler) ;
         LinearLayoutManager landScapeLayoutManager =

@@ -105,9 +105,9 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
         recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerxy);
 
-        LinearLayoutManager landScapeLayoutManagerMemo =
+        LinearLayoutManager memoLayoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerViewMemo.setLayoutManager(landScapeLayoutManagerMemo);
+        recyclerViewMemo.setLayoutManager(memoLayoutManager);
 
         recyclerViewMemo.setNestedScrollingEnabled(false);
 

@@ -71,7 +71,7 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
 
     ArrayList<ProductPOJO> productList =  new ArrayList<>();
-    TextView textViewTempy = null;
+    TextView selectedCategoryText = null;
     List<String> categories = new ArrayList<String>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -372,16 +372,16 @@ adapterCategory = new LandScapeAdapter2(this,categories);
 
         if (R.id.cardSelector == view.getId()) {
             TextView text = view.findViewById(R.id.textViewx);
-            if  (textViewTempy == null) {
+            if  (selectedCategoryText == null) {
 
             } else {
-                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+                selectedCategoryText.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                selectedCategoryText.setTextColor(getResources().getColor(R.color.white));
             }
 
             text.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             text.setTextColor(getResources().getColor(R.color.white));
-            textViewTempy = text;
+            selectedCategoryText = text;
 
         }
     }

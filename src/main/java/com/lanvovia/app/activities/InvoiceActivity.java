@@ -81,9 +81,9 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
         setContentView(R.layout.activity_invoice);
 
 
-        Intent intern = getIntent();
-        String shop = intern.getStringExtra("SHOPNAME");
-        String dateText = intern.getStringExtra("DATE");
+        Intent intent = getIntent();
+        String shop = intent.getStringExtra("SHOPNAME");
+        String dateText = intent.getStringExtra("DATE");
 
         cardViewMemo = findViewById(R.id.memoCardView);
 

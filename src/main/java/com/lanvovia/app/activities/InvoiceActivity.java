@@ -54,7 +54,7 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
     MaterialEditText editTextDelivaryDate;
     ConstraintLayout productbox;
     ConstraintLayout companyName;
-    ConstraintLayout date2;
+    ConstraintLayout dateToday;
     ConstraintLayout product;
     ConstraintLayout deliveryDate;
     ConstraintLayout confirm;
@@ -171,7 +171,7 @@ adapterCategory = new LandScapeAdapter2(this,categories);
 
         productbox = findViewById(R.id.productBox);
         companyName = findViewById(R.id.cardviewCompany);
-        date2 = findViewById(R.id.cardviewDateToday);
+        dateToday = findViewById(R.id.cardviewDateToday);
         product = findViewById(R.id.cardviewSelectProduct);
         deliveryDate = findViewById(R.id.cardviewDileveryDate);
         confirm = findViewById(R.id.cardviewConfirm);
@@ -277,7 +277,7 @@ adapterCategory = new LandScapeAdapter2(this,categories);
             }
         });
 
-        date2.setOnClickListener(new View.OnClickListener() {
+        dateToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new DatePickerDialog(InvoiceActivity.this, date, myCalendar

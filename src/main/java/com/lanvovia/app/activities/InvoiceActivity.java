@@ -240,7 +240,7 @@ adapterCategory = new LandScapeAdapter2(this,categories);
 
 //CALENDER
 
-        DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -249,11 +249,11 @@ adapterCategory = new LandScapeAdapter2(this,categories);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
 
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel();
+                updateDateLabel();
             }
 
         };
-        DatePickerDialog.OnDateSetListener datex = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener deliveryDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -262,7 +262,7 @@ adapterCategory = new LandScapeAdapter2(this,categories);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
 
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel2();
+                updateDeliveryDateLabel();
             }
 
         };
@@ -270,7 +270,7 @@ adapterCategory = new LandScapeAdapter2(this,categories);
         deliveryDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(InvoiceActivity.this, datex, myCalendar
+                new DatePickerDialog(InvoiceActivity.this, deliveryDateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -280,7 +280,7 @@ adapterCategory = new LandScapeAdapter2(this,categories);
         dateToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(InvoiceActivity.this, date, myCalendar
+                new DatePickerDialog(InvoiceActivity.this, dateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -353,13 +353,13 @@ adapterCategory = new LandScapeAdapter2(this,categories);
     private void showToast(String s) {
         Toast.makeText(InvoiceActivity.this,s,Toast.LENGTH_SHORT).show();
     }
-    private void updateLabel() {
+    private void updateDateLabel() {
         String myFormat = "dd-MMM-yy";
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
 
         editTextDate.setText(sdf.format(myCalendar.getTime()));
     }
-    private void updateLabel2() {
+    private void updateDeliveryDateLabel() {
         String myFormat = "dd-MMM-yy";
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists department names in ascending order.
  */
 public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.ViewHolder> {
-    private List<String> localUri;
+    private List<String> departments;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
@@ -31,9 +31,9 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
     public LandScapeAdapter(Context context, List<String> data) {
         Collections.sort(data);
         this.mInflater = LayoutInflater.from(context);
-        this.localUri = data;
+        this.departments = data;
         this.context = context;
-        Collections.sort(this.localUri);
+        Collections.sort(this.departments);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.textViewPosition.setText(""+localUri.get(position));
+        holder.textViewPosition.setText(""+departments.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -56,7 +56,7 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
 
     @Override
     public int getItemCount() {
-        return localUri.size();
+        return departments.size();
     }
 
     /**
@@ -64,11 +64,11 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
      * must call notifyDataSetChanged.
      */
     public void setAdapter(List<String> departments) {
-        this.localUri = departments;
+        this.departments = departments;
     }
 
     public String getDepartMent(int position) {
-        return localUri.get(position);
+        return departments.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder

@@ -18,7 +18,7 @@ import java.util.List;
  * String list whose first row selects itself when bound.
  */
 public class LandScapeAdapter2 extends RecyclerView.Adapter<LandScapeAdapter2.ViewHolder> {
-    private List<String> localUri;
+    private List<String> names;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
@@ -27,7 +27,7 @@ public class LandScapeAdapter2 extends RecyclerView.Adapter<LandScapeAdapter2.Vi
         this.mInflater = LayoutInflater.from(context);
         // The caller's list is kept by reference. Later changes to it appear only after the caller
         // notifies the adapter.
-        this.localUri = data;
+        this.names = data;
         this.context = context;
     }
 
@@ -47,7 +47,7 @@ public class LandScapeAdapter2 extends RecyclerView.Adapter<LandScapeAdapter2.Vi
             // notifyDataSetChanged.
             holder.cardView.callOnClick();
         }
-        holder.textViewPosition.setText(""+localUri.get(position));
+        holder.textViewPosition.setText(""+names.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -58,18 +58,18 @@ public class LandScapeAdapter2 extends RecyclerView.Adapter<LandScapeAdapter2.Vi
 
     @Override
     public int getItemCount() {
-        return localUri.size();
+        return names.size();
     }
 
     /**
      * getSBU and getUri return the same entry.
      */
     public String getSBU(int position) {
-        return localUri.get(position);
+        return names.get(position);
     }
 
     public String getUri(int position) {
-        return localUri.get(position);
+        return names.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder

@@ -18,7 +18,7 @@ import java.util.List;
  * String list whose rows never select themselves. The listener fires only when a card is tapped.
  */
 public class LandScapeAdapter2Move extends RecyclerView.Adapter<LandScapeAdapter2Move.ViewHolder> {
-    private List<String> localUri;
+    private List<String> names;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
@@ -27,7 +27,7 @@ public class LandScapeAdapter2Move extends RecyclerView.Adapter<LandScapeAdapter
         this.mInflater = LayoutInflater.from(context);
         // The caller's list is kept by reference. Later changes to it appear only after the caller
         // notifies the adapter.
-        this.localUri = data;
+        this.names = data;
         this.context = context;
     }
 
@@ -40,7 +40,7 @@ public class LandScapeAdapter2Move extends RecyclerView.Adapter<LandScapeAdapter
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.textViewPosition.setText(""+localUri.get(position));
+        holder.textViewPosition.setText(""+names.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -51,18 +51,18 @@ public class LandScapeAdapter2Move extends RecyclerView.Adapter<LandScapeAdapter
 
     @Override
     public int getItemCount() {
-        return localUri.size();
+        return names.size();
     }
 
     /**
      * getSBU and getUri return the same entry.
      */
     public String getSBU(int position) {
-        return localUri.get(position);
+        return names.get(position);
     }
 
     public String getUri(int position) {
-        return localUri.get(position);
+        return names.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder

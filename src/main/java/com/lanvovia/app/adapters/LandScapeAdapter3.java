@@ -18,14 +18,14 @@ import java.util.List;
  * String list in which each row reports its position on tap.
  */
 public class LandScapeAdapter3 extends RecyclerView.Adapter<LandScapeAdapter3.ViewHolder> {
-    private List<String> localUri;
+    private List<String> outlets;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
 
     public LandScapeAdapter3(Context context, List<String> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.localUri = data;
+        this.outlets = data;
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class LandScapeAdapter3 extends RecyclerView.Adapter<LandScapeAdapter3.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.textViewPosition.setText(""+localUri.get(position));
+        holder.textViewPosition.setText(""+outlets.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -54,19 +54,19 @@ public class LandScapeAdapter3 extends RecyclerView.Adapter<LandScapeAdapter3.Vi
 
     @Override
     public int getItemCount() {
-        return localUri.size();
+        return outlets.size();
     }
 
     /**
      * The new list is kept by reference and observers are not notified. The caller must call
      * notifyDataSetChanged.
      */
-    public void setAdapter(List<String> outletUri) {
-        this.localUri = outletUri;
+    public void setAdapter(List<String> outlets) {
+        this.outlets = outlets;
     }
 
     public String getUri(int position) {
-        return localUri.get(position);
+        return outlets.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder

@@ -45,7 +45,7 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.textViewPosition.setText(""+departments.get(position));
+        holder.textViewName.setText(""+departments.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -74,12 +74,12 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CardView cardView;
-        TextView textViewPosition;
+        TextView textViewName;
 
         ViewHolder(View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.cardViewSelector);
-            textViewPosition = itemView.findViewById(R.id.textView2);
+            textViewName = itemView.findViewById(R.id.textView2);
             cardView.setOnClickListener(this);
         }
 

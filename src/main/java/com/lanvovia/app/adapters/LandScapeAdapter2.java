@@ -47,7 +47,7 @@ public class LandScapeAdapter2 extends RecyclerView.Adapter<LandScapeAdapter2.Vi
             // notifyDataSetChanged.
             holder.cardView.callOnClick();
         }
-        holder.textViewPosition.setText(""+names.get(position));
+        holder.textViewName.setText(""+names.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -75,11 +75,11 @@ public class LandScapeAdapter2 extends RecyclerView.Adapter<LandScapeAdapter2.Vi
     public class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CardView cardView;
-        TextView textViewPosition;
+        TextView textViewName;
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewPosition = itemView.findViewById(R.id.textViewx);
+            textViewName = itemView.findViewById(R.id.textViewx);
             cardView = itemView.findViewById(R.id.cardSelector);
             cardView.setOnClickListener(this);
         }

@@ -40,7 +40,7 @@ public class LandScapeAdapter2Move extends RecyclerView.Adapter<LandScapeAdapter
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.textViewPosition.setText(""+names.get(position));
+        holder.textViewName.setText(""+names.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -68,11 +68,11 @@ public class LandScapeAdapter2Move extends RecyclerView.Adapter<LandScapeAdapter
     public class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CardView cardView;
-        TextView textViewPosition;
+        TextView textViewName;
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewPosition = itemView.findViewById(R.id.textViewx);
+            textViewName = itemView.findViewById(R.id.textViewx);
             cardView = itemView.findViewById(R.id.cardSelector);
             cardView.setOnClickListener(this);
         }

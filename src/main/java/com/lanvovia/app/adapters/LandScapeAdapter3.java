@@ -38,7 +38,7 @@ public class LandScapeAdapter3 extends RecyclerView.Adapter<LandScapeAdapter3.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.textViewPosition.setText(""+outlets.get(position));
+        holder.textViewName.setText(""+outlets.get(position));
         holder.setIsRecyclable(false);
     }
 
@@ -72,12 +72,12 @@ public class LandScapeAdapter3 extends RecyclerView.Adapter<LandScapeAdapter3.Vi
     public class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CardView cardView;
-        TextView textViewPosition;
+        TextView textViewName;
 
         ViewHolder(View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.selectOutlet);
-            textViewPosition = itemView.findViewById(R.id.textView2);
+            textViewName = itemView.findViewById(R.id.textView2);
             cardView.setOnClickListener(this);
         }
 

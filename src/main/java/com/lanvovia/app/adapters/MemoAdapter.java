@@ -72,8 +72,8 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ViewHolder> {
      * Only the names are replaced, and the quantity and price lists stay. The new list must line
      * up with them by index. Observers are not notified.
      */
-    public void setAdapter(List<String> outletUri) {
-        this.productName = outletUri;
+    public void setAdapter(List<String> productNames) {
+        this.productName = productNames;
     }
 
     /**

@@ -19,7 +19,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     private List<String> employeeId;
     private List<String> date;
     private List<String> outTime;
-    private List<String> MOVEMENT_ID;
+    private List<String> movementIds;
     private List<String> inTime;
     private List<String> toLocation;
     private List<String> fromLocation;
@@ -41,7 +41,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
         this.purposes = purposes;
     }
 
-    public MovementAdapter(Context context, List<String> employeeId, List<String> date, List<String> outTime , List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes, List<String> movement_id) {
+    public MovementAdapter(Context context, List<String> employeeId, List<String> date, List<String> outTime , List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes, List<String> movementIds) {
         this.mInflater = LayoutInflater.from(context);
         this.employeeId = employeeId;
         this.date = date;
@@ -51,7 +51,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
         this.fromLocation = fromLocation;
         this.context = context;
         this.purposes = purposes;
-        this.MOVEMENT_ID = movement_id;
+        this.movementIds = movementIds;
     }
 
     // inflates the row layout from xml when needed
@@ -133,7 +133,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
 
     public String getdate(int id) { return date.get(id); }
 
-    public String getMovementID(int id) { return MOVEMENT_ID.get(id); }
+    public String getMovementID(int id) { return movementIds.get(id); }
 
     @Override
     public int getItemViewType(int position) {

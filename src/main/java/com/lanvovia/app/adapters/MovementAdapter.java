@@ -16,7 +16,7 @@ import java.util.List;
 
 public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHolder> {
 
-    private List<String> employeeId;
+    private List<String> employeeNames;
     private List<String> date;
     private List<String> outTime;
     private List<String> movementIds;
@@ -29,9 +29,9 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public MovementAdapter(Context context, List<String> employeeId, List<String> date, List<String> outTime ,List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes) {
+    public MovementAdapter(Context context, List<String> employeeNames, List<String> date, List<String> outTime ,List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes) {
         this.mInflater = LayoutInflater.from(context);
-        this.employeeId = employeeId;
+        this.employeeNames = employeeNames;
         this.date = date;
         this.outTime = outTime;
         this.inTime = inTime;
@@ -41,9 +41,9 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
         this.purposes = purposes;
     }
 
-    public MovementAdapter(Context context, List<String> employeeId, List<String> date, List<String> outTime , List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes, List<String> movementIds) {
+    public MovementAdapter(Context context, List<String> employeeNames, List<String> date, List<String> outTime , List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes, List<String> movementIds) {
         this.mInflater = LayoutInflater.from(context);
-        this.employeeId = employeeId;
+        this.employeeNames = employeeNames;
         this.date = date;
         this.outTime = outTime;
         this.inTime = inTime;
@@ -65,7 +65,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.textViewName.setText( ""+employeeId.get(position));
+        holder.textViewName.setText( ""+employeeNames.get(position));
         holder.textViewInTime.setText( ""+inTime.get(position));
         holder.textViewOutTime.setText( ""+outTime.get(position));
         holder.textViewToLocation.setText( ""+toLocation.get(position));
@@ -78,11 +78,11 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     // total number of rows
     @Override
     public int getItemCount() {
-        return employeeId.size();
+        return employeeNames.size();
     }
 
-    public void setAdapter(List<String> employeeId){
-        this.employeeId = employeeId;
+    public void setAdapter(List<String> employeeNames){
+        this.employeeNames = employeeNames;
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -116,7 +116,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
 
     // convenience method for getting data at click position
     public String getUri(int id) {
-        return employeeId.get(id);
+        return employeeNames.get(id);
     }
 
     public String getPurposes(int id){ return purposes.get(id); }
@@ -129,7 +129,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
 
     public String getOutTime(int id) { return outTime.get(id); }
 
-    public String getemployeeId(int id) { return employeeId.get(id); }
+    public String getemployeeId(int id) { return employeeNames.get(id); }
 
     public String getdate(int id) { return date.get(id); }
 

@@ -115,25 +115,25 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     }
 
     // convenience method for getting data at click position
-    public String getUri(int id) {
-        return employeeNames.get(id);
+    public String getUri(int position) {
+        return employeeNames.get(position);
     }
 
-    public String getPurposes(int id){ return purposes.get(id); }
+    public String getPurposes(int position){ return purposes.get(position); }
 
-    public String getFromLocation(int id) { return fromLocation.get(id); }
+    public String getFromLocation(int position) { return fromLocation.get(position); }
 
-    public String getToLocation(int id) { return toLocation.get(id); }
+    public String getToLocation(int position) { return toLocation.get(position); }
 
-    public String getInTime(int id) { return inTime.get(id); }
+    public String getInTime(int position) { return inTime.get(position); }
 
-    public String getOutTime(int id) { return outTime.get(id); }
+    public String getOutTime(int position) { return outTime.get(position); }
 
-    public String getemployeeId(int id) { return employeeNames.get(id); }
+    public String getemployeeId(int position) { return employeeNames.get(position); }
 
-    public String getdate(int id) { return date.get(id); }
+    public String getdate(int position) { return date.get(position); }
 
-    public String getMovementID(int id) { return movementIds.get(id); }
+    public String getMovementID(int position) { return movementIds.get(position); }
 
     @Override
     public int getItemViewType(int position) {

@@ -18,16 +18,16 @@ import java.util.ArrayList;
 public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.MultiViewHolder> {
 
     private Context context;
-    private ArrayList<ProductPOJO> employees;
+    private ArrayList<ProductPOJO> products;
 
-    public MultiSelectAdapter(Context context, ArrayList<ProductPOJO> employees) {
+    public MultiSelectAdapter(Context context, ArrayList<ProductPOJO> products) {
         this.context = context;
-        this.employees = employees;
+        this.products = products;
     }
 
-    public void setEmployees(ArrayList<ProductPOJO> employees) {
-        this.employees = new ArrayList<>();
-        this.employees = employees;
+    public void setEmployees(ArrayList<ProductPOJO> products) {
+        this.products = new ArrayList<>();
+        this.products = products;
 
         notifyDataSetChanged();
     }
@@ -43,16 +43,16 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
             imageView = itemView.findViewById(R.id.imageViewCheck);
 
         }
-        void bind(ProductPOJO employee) {
+        void bind(ProductPOJO product) {
 
-            imageView.setVisibility(employee.isChecked() ? View.VISIBLE : View.GONE);
-            textView.setText(employee.getName());
+            imageView.setVisibility(product.isChecked() ? View.VISIBLE : View.GONE);
+            textView.setText(product.getName());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    employee.setChecked(!employee.isChecked());
-                    imageView.setVisibility(employee.isChecked() ? View.VISIBLE : View.GONE);
+                    product.setChecked(!product.isChecked());
+                    imageView.setVisibility(product.isChecked() ? View.VISIBLE : View.GONE);
                 }
             });
         }
@@ -67,24 +67,24 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull MultiViewHolder holder, int position) {
-        holder.bind(employees.get(position));
+        holder.bind(products.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return employees.size();
+        return products.size();
     }
 
     public ArrayList<ProductPOJO> getAll(){
-        return employees;
+        return products;
     }
 
     public ArrayList<ProductPOJO> getSelected() {
 
         ArrayList<ProductPOJO> selected = new ArrayList<>();
-        for (int i = 0; i < employees.size(); i++) {
-            if(employees.get(i).isChecked()) {
-                selected.add(employees.get(i));
+        for (int i = 0; i < products.size(); i++) {
+            if(products.get(i).isChecked()) {
+                selected.add(products.get(i));
             }
         }
         return selected;

@@ -18,17 +18,17 @@ import java.util.ArrayList;
 public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapter.SingleViewHolder> {
 
     private Context context;
-    private ArrayList<ProductPOJO> employees;
+    private ArrayList<ProductPOJO> products;
     private int checkedPosition = -1;
 
-    public SingleSelectAdapter(Context context, ArrayList<ProductPOJO> employees) {
+    public SingleSelectAdapter(Context context, ArrayList<ProductPOJO> products) {
         this.context = context;
-        this.employees = employees;
+        this.products = products;
     }
 
-    public void setEmployees(ArrayList<ProductPOJO> employees) {
-        this.employees = new ArrayList<>();
-        this.employees = employees;
+    public void setEmployees(ArrayList<ProductPOJO> products) {
+        this.products = new ArrayList<>();
+        this.products = products;
 
         notifyDataSetChanged();
     }
@@ -44,7 +44,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
             imageView = itemView.findViewById(R.id.imageViewCheck);
 
         }
-        void bind(ProductPOJO employee) {
+        void bind(ProductPOJO product) {
 
             if(checkedPosition == -1) {
                 imageView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
                 }
             }
 
-            textView.setText(employee.getName());
+            textView.setText(product.getName());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,17 +80,17 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
 
     @Override
     public void onBindViewHolder(@NonNull SingleViewHolder holder, int position) {
-        holder.bind(employees.get(position));
+        holder.bind(products.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return employees.size();
+        return products.size();
     }
 
     public ProductPOJO getSelected() {
         if (checkedPosition != -1) {
-            return employees.get(checkedPosition);
+            return products.get(checkedPosition);
         }
         return null;
     }

@@ -26,7 +26,6 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
     }
 
     public void setEmployees(ArrayList<ProductPOJO> products) {
-        this.products = new ArrayList<>();
         this.products = products;
 
         notifyDataSetChanged();

@@ -27,7 +27,6 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
     }
 
     public void setEmployees(ArrayList<ProductPOJO> products) {
-        this.products = new ArrayList<>();
         this.products = products;
 
         notifyDataSetChanged();

@@ -19,7 +19,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
 
     private Context context;
     private ArrayList<ProductPOJO> products;
-    private int checkedPosition = -1;
+    private int checkedPosition = RecyclerView.NO_POSITION;
 
     public SingleSelectAdapter(Context context, ArrayList<ProductPOJO> products) {
         this.context = context;
@@ -45,7 +45,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
         }
         void bind(ProductPOJO product) {
 
-            if(checkedPosition == -1) {
+            if(checkedPosition == RecyclerView.NO_POSITION) {
                 imageView.setVisibility(View.GONE);
             } else{
                 if(checkedPosition == getAdapterPosition()) {
@@ -88,7 +88,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
     }
 
     public ProductPOJO getSelected() {
-        if (checkedPosition != -1) {
+        if (checkedPosition != RecyclerView.NO_POSITION) {
             return products.get(checkedPosition);
         }
         return null;

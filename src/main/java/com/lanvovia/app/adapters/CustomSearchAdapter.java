@@ -181,20 +181,20 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<SearchableItems> filteredList = new ArrayList<>();
-            String constraintX;
+            String query;
             // A null or empty query shows every item and clears the SBU choice.
             if (constraint == null || constraint.length() == 0) {
                 filteredList.addAll(exampleListFull);
                 chosenSbu = "all";
                 chosenDept = "None";
             } else {
-                constraintX = constraint.toString().toLowerCase().trim();
+                query = constraint.toString().toLowerCase().trim();
                 for (int i = 0; i < exampleListFull.size(); i++) {
                     SearchableItems item = exampleListFull.get(i);
                     // A department hit is kept when its SBU equals the current choice or no SBU is
                     // chosen. Example: after a query matching SBU "XYZ" sets chosenSbu to "XYZ",
                     // the query "hr" keeps only HR rows whose SBU is "XYZ".
-                    if (item.getDepartment().toLowerCase().equals(constraintX)) {
+                    if (item.getDepartment().toLowerCase().equals(query)) {
                         chosenDept = item.getSbu_short_form();
                         if (item.getSbu_short_form().equals(chosenSbu)) {
                             filteredList.add(item);
@@ -205,19 +205,19 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                                 filteredList.add(item);
                             }
                         }
-                    } else if (item.getSbu_short_form().toLowerCase().equals(constraintX)) {
+                    } else if (item.getSbu_short_form().toLowerCase().equals(query)) {
                         chosenSbu = item.getSbu_short_form();
                         filteredList.add(item);
                     } else {
                         // The query "all" keeps every item that matched no department or SBU, and
                         // it leaves no SBU chosen.
-                        if (constraintX.matches("all")) {
+                        if (query.matches("all")) {
                             chosenSbu = "all";
                             filteredList.add(item);
-                        } else if (item.getEmployee_name().toLowerCase().contains(constraintX)) {
+                        } else if (item.getEmployee_name().toLowerCase().contains(query)) {
                             // A name match is skipped when the query also names a department
                             for (SearchableItems check : exampleListFull) {
-                                if (check.getDepartment().toLowerCase().equals(constraintX)) {
+                                if (check.getDepartment().toLowerCase().equals(query)) {
                                     isSBU = true;
                                 }
                             }

@@ -39,7 +39,7 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
     String chosenSbu = "ALL";
     String chosenDept = "None";
     int delay = 400;
-    boolean isSBU = false;
+    boolean queryNamesDepartment = false;
 
     public CustomSearchAdapter(List<SearchableItems> exampleList, int recyclerViewID) {
         this.exampleList = exampleList;
@@ -218,14 +218,14 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                             // A name match is skipped when the query also names a department
                             for (SearchableItems check : exampleListFull) {
                                 if (check.getDepartment().toLowerCase().equals(query)) {
-                                    isSBU = true;
+                                    queryNamesDepartment = true;
                                 }
                             }
-                            if (!isSBU) {
+                            if (!queryNamesDepartment) {
                                 filteredList.add(item);
                             }
                             // Cleared so that the check for the next item starts as false.
-                            isSBU = false;
+                            queryNamesDepartment = false;
                         }
 
                     }

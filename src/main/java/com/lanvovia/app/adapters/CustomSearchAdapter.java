@@ -199,9 +199,9 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
                         if (item.getSbu_short_form().equals(chosenSbu)) {
                             filteredList.add(item);
                         } else {
-                            if (chosenSbu.toString().matches("ALL")) {
+                            if (chosenSbu.matches("ALL")) {
                                 filteredList.add(item);
-                            } else if (chosenSbu.toString().matches("all")) {
+                            } else if (chosenSbu.matches("all")) {
                                 filteredList.add(item);
                             }
                         }

@@ -203,13 +203,13 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public void insert(EmployeeInfoLocal... data) {
+  public void insert(EmployeeInfoLocal... employees) {
     // setTransactionSuccessful is reached only if every row inserted without an exception.
     // Otherwise endTransaction rolls back the whole batch, so a conflict on one row discards the
     // rows before it. An empty argument list commits an empty transaction.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEmployeeInfoLocal.insert(data);
+      __insertionAdapterOfEmployeeInfoLocal.insert(employees);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -217,11 +217,11 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public void delete(EmployeeInfoLocal data) {
+  public void delete(EmployeeInfoLocal employee) {
     __db.beginTransaction();
     try {
       // Deleting an object whose key is absent matches zero rows, which is not an error.
-      __deletionAdapterOfEmployeeInfoLocal.handle(data);
+      __deletionAdapterOfEmployeeInfoLocal.handle(employee);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -229,12 +229,12 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public void update(EmployeeInfoLocal... data) {
+  public void update(EmployeeInfoLocal... employees) {
     __db.beginTransaction();
     try {
       // Every object is updated by its own key in one transaction. A failure on any of them undoes
       // the updates already made in this call.
-      __updateAdapterOfEmployeeInfoLocal.handleMultiple(data);
+      __updateAdapterOfEmployeeInfoLocal.handleMultiple(employees);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -312,7 +312,7 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public List<EmployeeInfoLocal> getEmployerBySbu(String query) {
+  public List<EmployeeInfoLocal> getEmployerBySbu(String sBU) {
     // The argument is bound as a parameter rather than concatenated into the SQL, so quotes in the
     // value cannot change the query.
     final String _sql = "SELECT * FROM employee_info WHERE SBU = ?";
@@ -320,10 +320,10 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
     int _argIndex = 1;
     // SBU = NULL is never true in SQL, so a null argument always returns an empty list rather than
     // rows whose SBU is null.
-    if (query == null) {
+    if (sBU == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, query);
+      _statement.bindString(_argIndex, sBU);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -366,16 +366,16 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public List<EmployeeInfoLocal> getEmployerSbuById(String data) {
+  public List<EmployeeInfoLocal> getEmployerSbuById(String sBU) {
     // Matches SBU_SHORT_FORM exactly and case-sensitively under SQLite's default collation. A null
     // argument matches no rows.
     final String _sql = "SELECT * FROM employee_info WHERE SBU_SHORT_FORM = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (data == null) {
+    if (sBU == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, data);
+      _statement.bindString(_argIndex, sBU);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -417,16 +417,16 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public EmployeeInfoLocal getEmployerByID(String data) {
+  public EmployeeInfoLocal getEmployerByID(String iD) {
     // Several rows may share an EMPLOYEE_OFFICE_ID. The query has no ORDER BY, so which matching
     // row is returned is not fixed.
     final String _sql = "SELECT * FROM employee_info WHERE EMPLOYEE_OFFICE_ID = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (data == null) {
+    if (iD == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, data);
+      _statement.bindString(_argIndex, iD);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -471,16 +471,16 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public EmployeeInfoLocal getEmployerByReferenceID(String data) {
+  public EmployeeInfoLocal getEmployerByReferenceID(String iD) {
     // Looks up by EMPLOYEE_ID, not by EMPLOYEE_OFFICE_ID or primaryKey. The same first-row-only
     // and null-on-miss rules as getEmployerByID apply.
     final String _sql = "SELECT * FROM employee_info WHERE EMPLOYEE_ID = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (data == null) {
+    if (iD == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, data);
+      _statement.bindString(_argIndex, iD);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -497,7 +497,7 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
       final int _cursorIndexOfIMAGEURL = _cursor.getColumnIndexOrThrow("IMAGE_URL");
       final int _cursorIndexOfEMPLOYEEID = _cursor.getColumnIndexOrThrow("EMPLOYEE_ID");
       final EmployeeInfoLocal _result;
-      // A null data argument binds NULL, which never satisfies EMPLOYEE_ID = ?, so this branch is
+      // A null iD argument binds NULL, which never satisfies EMPLOYEE_ID = ?, so this branch is
       // skipped and null is returned.
       if(_cursor.moveToFirst()) {
         _result = new EmployeeInfoLocal();
@@ -524,16 +524,16 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public List<EmployeeInfoLocal> getEmployerSbuAndDepartment(String data) {
+  public List<EmployeeInfoLocal> getEmployerSbuAndDepartment(String sBU) {
     // Filters on SBU_SHORT_FORM alone. For the same argument this returns the same rows as
     // getEmployerSbuById, with no condition on DEPT_NAME.
     final String _sql = "SELECT * FROM employee_info WHERE SBU_SHORT_FORM = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (data == null) {
+    if (sBU == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, data);
+      _statement.bindString(_argIndex, sBU);
     }
     final Cursor _cursor = __db.query(_statement);
     try {

@@ -189,12 +189,12 @@ public final class UserInfoDAO_Impl implements UserInfoDAO {
     }
 
     @Override
-    public void update(UserInfoLocal... user) {
+    public void update(UserInfoLocal... users) {
         __db.beginTransaction();
         try {
             // Each element is updated by its own key in one transaction. A failure on any element
             // rolls back all of them.
-            __updateAdapterOfUserInfoLocal.handleMultiple(user);
+            __updateAdapterOfUserInfoLocal.handleMultiple(users);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -207,16 +207,16 @@ public final class UserInfoDAO_Impl implements UserInfoDAO {
      * arguments write NULL.
      */
     @Override
-    public void updateUserInfo(String isLogedin, String userName, String userEmployeeId, String sBUPermisions,
+    public void updateUserInfo(String isLoggedIn, String userName, String userEmployeeId, String sBUPermisions,
                                String employee_ref_id, String reference, int primaryKey) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserInfo.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
-            if (isLogedin == null) {
+            if (isLoggedIn == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, isLogedin);
+                _stmt.bindString(_argIndex, isLoggedIn);
             }
             _argIndex = 2;
             if (userName == null) {

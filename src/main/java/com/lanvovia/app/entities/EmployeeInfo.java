@@ -20,11 +20,11 @@ public class  EmployeeInfo {
 
     /**
      * Parameter order differs from field declaration order, and every argument is a String, so a
-     * swap at a call site compiles silently. The last parameter, IMGE_URL, is stored in IMAGE_URL.
+     * swap at a call site compiles silently.
      */
     public EmployeeInfo(String DESIG_NAME, String WORK_MOBILE, String SBU, String DEPT_NAME,
                         String PHONE_EXT, String SBU_SHORT_FORM, String EMPLOYEE_OFFICE_ID,
-                        String EMPLOYEE_NAME, String EMPLOYEE_ID, String WORK_EMAIL, String IMGE_URL) {
+                        String EMPLOYEE_NAME, String EMPLOYEE_ID, String WORK_EMAIL, String IMAGE_URL) {
         this.DESIG_NAME = DESIG_NAME;
         this.WORK_MOBILE = WORK_MOBILE;
         this.SBU = SBU;
@@ -35,7 +35,7 @@ public class  EmployeeInfo {
         this.EMPLOYEE_NAME = EMPLOYEE_NAME;
         this.EMPLOYEE_ID = EMPLOYEE_ID;
         this.WORK_EMAIL = WORK_EMAIL;
-        this.IMAGE_URL = IMGE_URL;
+        this.IMAGE_URL = IMAGE_URL;
     }
 
     public String getEMPLOYEE_ID() {

@@ -61,9 +61,9 @@ public class SearchableItemsAttendence {
     public String getEmployee_name() {return employee_name;}
     public String getDesignation() {return designation;}
     public String getDepartment() {return department;}
-    public void setImageResource(int imageResoure)
+    public void setImageResource(int imageResource)
     {
-        this.imageResource=imageResoure;
+        this.imageResource=imageResource;
     }
     public void setPhone_number(String phoneNumber){this.phone_number=phoneNumber;}
     public void setEmployee_name(String employeeName){this.employee_name=employeeName;}

@@ -44,8 +44,8 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
     RecyclerView recyclerView;
     SingleSelectAdapter adapter;
-    RecyclerView recyclerViewy;
-    LandScapeAdapter2 adaptery;
+    RecyclerView recyclerViewCategory;
+    LandScapeAdapter2 adapterCategory;
     ImageView navButton;
     ImageView backButton;
     TextView confirmProductButton;
@@ -54,7 +54,7 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
     MaterialEditText editTextDelivaryDate;
     ConstraintLayout productbox;
     ConstraintLayout companyName;
-    ConstraintLayout date2;
+    ConstraintLayout dateToday;
     ConstraintLayout product;
     ConstraintLayout deliveryDate;
     ConstraintLayout confirm;
@@ -71,7 +71,7 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
 
     ArrayList<ProductPOJO> productList =  new ArrayList<>();
-    TextView textViewTempy = null;
+    TextView selectedCategoryText = null;
     List<String> categories = new ArrayList<String>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,21 +81,21 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
         setContentView(R.layout.activity_invoice);
 
 
-        Intent intern = getIntent();
-        String shop = intern.getStringExtra("SHOPNAME");
-        String dateText = intern.getStringExtra("DATE");
+        Intent intent = getIntent();
+        String shop = intent.getStringExtra("SHOPNAME");
+        String dateText = intent.getStringExtra("DATE");
 
         cardViewMemo = findViewById(R.id.memoCardView);
 
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerxy);
+        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerxy);
 
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerxy);
+        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerxy);
 
-        LinearLayoutManager landScapeLayoutManager2 =
+        LinearLayoutManager categoryLayoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewy.setLayoutManager(landScapeLayoutManager2);
+        recyclerViewCategory.setLayoutManager(categoryLayoutManager);
 
-        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewCategory.setNestedScrollingEnabled(false);
 
 
         quantityEditText = findViewById(R.id.quantityTextBox);
@@ -103,11 +103,11 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
 
         recyclerViewMemo = (RecyclerView) findViewById(R.id.recyclerViewMemo);
 
-        recyclerViewy = (RecyclerView) findViewById(R.id.recyclerxy);
+        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerxy);
 
-        LinearLayoutManager landScapeLayoutManagerMemo =
+        LinearLayoutManager memoLayoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerViewMemo.setLayoutManager(landScapeLayoutManagerMemo);
+        recyclerViewMemo.setLayoutManager(memoLayoutManager);
 
         recyclerViewMemo.setNestedScrollingEnabled(false);
 
@@ -125,20 +125,20 @@ public class InvoiceActivity extends AppCompatActivity implements LandScapeAdapt
         categories.add("Semai");
         categories.add("Noodles");
 
-adaptery = new LandScapeAdapter2(this,categories);
+adapterCategory = new LandScapeAdapter2(this,categories);
 
 
 
-        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewCategory.setNestedScrollingEnabled(false);
 
 
-        recyclerViewy.setAdapter(adaptery);
-        adaptery.setClickListener(this);
+        recyclerViewCategory.setAdapter(adapterCategory);
+        adapterCategory.setClickListener(this);
 
 
 
 
-        recyclerViewy.setAdapter(adaptery);
+        recyclerViewCategory.setAdapter(adapterCategory);
 
         recyclerView = (RecyclerView) findViewById(R.id.landscapeRecycler) ;
         LinearLayoutManager landScapeLayoutManager =
@@ -171,7 +171,7 @@ adaptery = new LandScapeAdapter2(this,categories);
 
         productbox = findViewById(R.id.productBox);
         companyName = findViewById(R.id.cardviewCompany);
-        date2 = findViewById(R.id.cardviewDateToday);
+        dateToday = findViewById(R.id.cardviewDateToday);
         product = findViewById(R.id.cardviewSelectProduct);
         deliveryDate = findViewById(R.id.cardviewDileveryDate);
         confirm = findViewById(R.id.cardviewConfirm);
@@ -240,7 +240,7 @@ adaptery = new LandScapeAdapter2(this,categories);
 
 //CALENDER
 
-        DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -249,11 +249,11 @@ adaptery = new LandScapeAdapter2(this,categories);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
 
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel();
+                updateDateLabel();
             }
 
         };
-        DatePickerDialog.OnDateSetListener datex = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener deliveryDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -262,7 +262,7 @@ adaptery = new LandScapeAdapter2(this,categories);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
 
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel2();
+                updateDeliveryDateLabel();
             }
 
         };
@@ -270,17 +270,17 @@ adaptery = new LandScapeAdapter2(this,categories);
         deliveryDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(InvoiceActivity.this, datex, myCalendar
+                new DatePickerDialog(InvoiceActivity.this, deliveryDateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
             }
         });
 
-        date2.setOnClickListener(new View.OnClickListener() {
+        dateToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(InvoiceActivity.this, date, myCalendar
+                new DatePickerDialog(InvoiceActivity.this, dateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -353,13 +353,13 @@ adaptery = new LandScapeAdapter2(this,categories);
     private void showToast(String s) {
         Toast.makeText(InvoiceActivity.this,s,Toast.LENGTH_SHORT).show();
     }
-    private void updateLabel() {
+    private void updateDateLabel() {
         String myFormat = "dd-MMM-yy";
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
 
         editTextDate.setText(sdf.format(myCalendar.getTime()));
     }
-    private void updateLabel2() {
+    private void updateDeliveryDateLabel() {
         String myFormat = "dd-MMM-yy";
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.ENGLISH);
 
@@ -372,16 +372,16 @@ adaptery = new LandScapeAdapter2(this,categories);
 
         if (R.id.cardSelector == view.getId()) {
             TextView text = view.findViewById(R.id.textViewx);
-            if  (textViewTempy == null) {
+            if  (selectedCategoryText == null) {
 
             } else {
-                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+                selectedCategoryText.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                selectedCategoryText.setTextColor(getResources().getColor(R.color.white));
             }
 
             text.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             text.setTextColor(getResources().getColor(R.color.white));
-            textViewTempy = text;
+            selectedCategoryText = text;
 
         }
     }

@@ -16,10 +16,10 @@ import java.util.List;
 
 public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHolder> {
 
-    private List<String> employeeId;
+    private List<String> employeeNames;
     private List<String> date;
     private List<String> outTime;
-    private List<String> MOVEMENT_ID;
+    private List<String> movementIds;
     private List<String> inTime;
     private List<String> toLocation;
     private List<String> fromLocation;
@@ -29,9 +29,9 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public MovementAdapter(Context context, List<String> employeeId, List<String> date, List<String> outTime ,List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes) {
+    public MovementAdapter(Context context, List<String> employeeNames, List<String> date, List<String> outTime ,List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes) {
         this.mInflater = LayoutInflater.from(context);
-        this.employeeId = employeeId;
+        this.employeeNames = employeeNames;
         this.date = date;
         this.outTime = outTime;
         this.inTime = inTime;
@@ -41,9 +41,9 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
         this.purposes = purposes;
     }
 
-    public MovementAdapter(Context context, List<String> employeeId, List<String> date, List<String> outTime , List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes, List<String> movement_id) {
+    public MovementAdapter(Context context, List<String> employeeNames, List<String> date, List<String> outTime , List<String> inTime, List<String> toLocation, List<String> fromLocation, List<String> purposes, List<String> movementIds) {
         this.mInflater = LayoutInflater.from(context);
-        this.employeeId = employeeId;
+        this.employeeNames = employeeNames;
         this.date = date;
         this.outTime = outTime;
         this.inTime = inTime;
@@ -51,7 +51,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
         this.fromLocation = fromLocation;
         this.context = context;
         this.purposes = purposes;
-        this.MOVEMENT_ID = movement_id;
+        this.movementIds = movementIds;
     }
 
     // inflates the row layout from xml when needed
@@ -65,7 +65,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.textViewName.setText( ""+employeeId.get(position));
+        holder.textViewName.setText( ""+employeeNames.get(position));
         holder.textViewInTime.setText( ""+inTime.get(position));
         holder.textViewOutTime.setText( ""+outTime.get(position));
         holder.textViewToLocation.setText( ""+toLocation.get(position));
@@ -78,11 +78,11 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     // total number of rows
     @Override
     public int getItemCount() {
-        return employeeId.size();
+        return employeeNames.size();
     }
 
-    public void setAdapter(List<String> employeeId){
-        this.employeeId = employeeId;
+    public void setAdapter(List<String> employeeNames){
+        this.employeeNames = employeeNames;
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -115,25 +115,25 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
     }
 
     // convenience method for getting data at click position
-    public String getUri(int id) {
-        return employeeId.get(id);
+    public String getUri(int position) {
+        return employeeNames.get(position);
     }
 
-    public String getPurposes(int id){ return purposes.get(id); }
+    public String getPurposes(int position){ return purposes.get(position); }
 
-    public String getFromLocation(int id) { return fromLocation.get(id); }
+    public String getFromLocation(int position) { return fromLocation.get(position); }
 
-    public String getToLocation(int id) { return toLocation.get(id); }
+    public String getToLocation(int position) { return toLocation.get(position); }
 
-    public String getInTime(int id) { return inTime.get(id); }
+    public String getInTime(int position) { return inTime.get(position); }
 
-    public String getOutTime(int id) { return outTime.get(id); }
+    public String getOutTime(int position) { return outTime.get(position); }
 
-    public String getemployeeId(int id) { return employeeId.get(id); }
+    public String getemployeeId(int position) { return employeeNames.get(position); }
 
-    public String getdate(int id) { return date.get(id); }
+    public String getdate(int position) { return date.get(position); }
 
-    public String getMovementID(int id) { return MOVEMENT_ID.get(id); }
+    public String getMovementID(int position) { return movementIds.get(position); }
 
     @Override
     public int getItemViewType(int position) {

@@ -18,17 +18,16 @@ import java.util.ArrayList;
 public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapter.SingleViewHolder> {
 
     private Context context;
-    private ArrayList<ProductPOJO> employees;
-    private int checkedPosition = -1;
+    private ArrayList<ProductPOJO> products;
+    private int checkedPosition = RecyclerView.NO_POSITION;
 
-    public SingleSelectAdapter(Context context, ArrayList<ProductPOJO> employees) {
+    public SingleSelectAdapter(Context context, ArrayList<ProductPOJO> products) {
         this.context = context;
-        this.employees = employees;
+        this.products = products;
     }
 
-    public void setEmployees(ArrayList<ProductPOJO> employees) {
-        this.employees = new ArrayList<>();
-        this.employees = employees;
+    public void setEmployees(ArrayList<ProductPOJO> products) {
+        this.products = products;
 
         notifyDataSetChanged();
     }
@@ -44,9 +43,9 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
             imageView = itemView.findViewById(R.id.imageViewCheck);
 
         }
-        void bind(ProductPOJO employee) {
+        void bind(ProductPOJO product) {
 
-            if(checkedPosition == -1) {
+            if(checkedPosition == RecyclerView.NO_POSITION) {
                 imageView.setVisibility(View.GONE);
             } else{
                 if(checkedPosition == getAdapterPosition()) {
@@ -56,7 +55,7 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
                 }
             }
 
-            textView.setText(employee.getName());
+            textView.setText(product.getName());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,17 +79,17 @@ public class SingleSelectAdapter extends RecyclerView.Adapter<SingleSelectAdapte
 
     @Override
     public void onBindViewHolder(@NonNull SingleViewHolder holder, int position) {
-        holder.bind(employees.get(position));
+        holder.bind(products.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return employees.size();
+        return products.size();
     }
 
     public ProductPOJO getSelected() {
-        if (checkedPosition != -1) {
-            return employees.get(checkedPosition);
+        if (checkedPosition != RecyclerView.NO_POSITION) {
+            return products.get(checkedPosition);
         }
         return null;
     }

@@ -119,11 +119,11 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     Calendar cal;
     SimpleDateFormat month_date;
     String month_name;
-    private int CALL_PERMISSION_CODE = 1;
+    private int CALL_PHONE_PERMISSION_CODE = 1;
     List<EmployeeInfoLocal> employeeInfoLocals;
     List<SbuLocal> sbuLocals;
     PieChart pieChart;
-    TextView textViewSelectedDept = null, textViewSelectedSbu = null;
+    TextView selectedDeptChip = null, selectedSbuChip = null;
     long delay = 1000;
     long last_text_edit = 0;
     Handler handler = new Handler();
@@ -323,7 +323,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
         sbuGroup.add("ALL");
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestCallPermission();
+            requestCallPhonePermission();
         }
 
         setupRectrofit();
@@ -880,16 +880,16 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             currentDepartment = textViewDept.getText().toString();
 
 
-            if (textViewSelectedDept != null) {
+            if (selectedDeptChip != null) {
 
-                textViewSelectedDept.setBackgroundColor(getResources().getColor(R.color.white));
-                textViewSelectedDept.setTextColor(getResources().getColor(R.color.lightGrey));
+                selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
 
             }
 
             textViewDept.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             textViewDept.setTextColor(getResources().getColor(R.color.white));
-            textViewSelectedDept = textViewDept;
+            selectedDeptChip = textViewDept;
 
             tempEmployeeDataRegularLate.clear();
             tempEmployeeDataPresent.clear();
@@ -1009,7 +1009,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     }
 
 
-    private void requestCallPermission() {
+    private void requestCallPhonePermission() {
 
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -1024,7 +1024,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
                             //Prompt the user once explanation has been shown
                             ActivityCompat.requestPermissions(AttendenceActivity.this,
                                     new String[]{Manifest.permission.CALL_PHONE},
-                                    CALL_PERMISSION_CODE);
+                                    CALL_PHONE_PERMISSION_CODE);
                         }
                     })
                     .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1038,7 +1038,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
         } else {
             //And finally ask for the permission
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION_CODE);
         }
 
     }
@@ -1047,7 +1047,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //Checking the request code of our request
-        if (requestCode == CALL_PERMISSION_CODE) {
+        if (requestCode == CALL_PHONE_PERMISSION_CODE) {
 
             //If permission is granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1066,14 +1066,14 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
             TextView textViewSbu = (TextView) view.findViewById(R.id.textViewx);
 
 
-            if (textViewSelectedSbu != null) {
+            if (selectedSbuChip != null) {
 
-                textViewSelectedSbu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewSelectedSbu.setTextColor(getResources().getColor(R.color.white));
+                selectedSbuChip.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                selectedSbuChip.setTextColor(getResources().getColor(R.color.white));
 
-                if (textViewSelectedDept != null) {
-                    textViewSelectedDept.setBackgroundColor(getResources().getColor(R.color.white));
-                    textViewSelectedDept.setTextColor(getResources().getColor(R.color.lightGrey));
+                if (selectedDeptChip != null) {
+                    selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                    selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
 
                 }
 
@@ -1081,7 +1081,7 @@ public class AttendenceActivity extends AppCompatActivity implements LandScapeAd
 
             textViewSbu.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             textViewSbu.setTextColor(getResources().getColor(R.color.white));
-            textViewSelectedSbu = textViewSbu;
+            selectedSbuChip = textViewSbu;
 
 
             tempEmployeeDataRegularLate.clear();

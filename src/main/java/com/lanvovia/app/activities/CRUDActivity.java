@@ -196,7 +196,7 @@ public class CRUDActivity extends AppCompatActivity {
                     return;
                 }
                 EmployeeDAO employeeDAO = database.getEmployeeDAO();
-                employeeDAO.deleteAllBooks();
+                employeeDAO.deleteAllEmployees();
 
                 EmployeeInfoLocal employeeInfoLocal;
                 for (EmployeeInfo employee: employeeInfoList){

@@ -51,7 +51,7 @@ public interface EmployeeDAO {
      * Empties the whole employee_info table.
      */
     @Query("DELETE FROM employee_info")
-    void deleteAllBooks();
+    void deleteAllEmployees();
 
     @Update
     void update(EmployeeInfoLocal... employees);

@@ -242,7 +242,7 @@ public final class EmployeeDAO_Impl implements EmployeeDAO {
   }
 
   @Override
-  public void deleteAllBooks() {
+  public void deleteAllEmployees() {
     // The shared statement is acquired before the transaction and released only after
     // endTransaction. Every acquire needs a matching release, or later calls cannot reuse the
     // statement.

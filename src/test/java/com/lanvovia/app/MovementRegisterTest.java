@@ -60,7 +60,7 @@ public class MovementRegisterTest {
     private static List<String> column(Activity screen, int column) {
         MovementAdapter a = (MovementAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerMovement)).getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < a.getItemCount(); i++) out.add(column == 0 ? a.getemployeeId(i) : a.getToLocation(i));
+        for (int i = 0; i < a.getItemCount(); i++) out.add(column == 0 ? a.getEmployeeName(i) : a.getToLocation(i));
         return out;
     }
 

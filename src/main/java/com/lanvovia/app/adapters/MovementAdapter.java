@@ -129,7 +129,7 @@ public class MovementAdapter extends RecyclerView.Adapter<MovementAdapter.ViewHo
 
     public String getOutTime(int position) { return outTime.get(position); }
 
-    public String getemployeeId(int position) { return employeeNames.get(position); }
+    public String getEmployeeName(int position) { return employeeNames.get(position); }
 
     public String getdate(int position) { return date.get(position); }
 

@@ -96,13 +96,13 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
     MaterialEditText searchEditText;
     RecyclerView recyclerView;
-    RecyclerView recyclerViewy;
+    RecyclerView recyclerViewSbu;
     RecyclerView recyclerViewMovement;
-    LandScapeAdapter2Move adaptery;
+    LandScapeAdapter2Move adapterSbu;
     MovementAdapter adapterMovement;
     LandScapeAdapter adapter;
     TextView textViewTemp=null;
-    TextView textViewTempy=null;
+    TextView textViewTempSbu=null;
 
     int allCounter=0;
     List<EmployeeInfoLocal> employeeListFull= new ArrayList<>();
@@ -140,12 +140,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
         searchEditText=findViewById(R.id.editTextSearch);
         recyclerView=findViewById(R.id.landscapeRecycler);
-        recyclerViewy=findViewById(R.id.recyclerx);
+        recyclerViewSbu=findViewById(R.id.recyclerx);
         employeeDataDummy.add(new SearchableItems(13,"Loading....", "Loading....", "Loading....","Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....."));
 
         progressBar=findViewById(R.id.progressBar2);
         LinearLayoutManager linearLayoutManager= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
-        recyclerViewy.setLayoutManager(linearLayoutManager);
+        recyclerViewSbu.setLayoutManager(linearLayoutManager);
 
         backButton=findViewById(R.id.imageViewback);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -154,12 +154,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 onBackPressed();
             }
         });
-        adaptery=new LandScapeAdapter2Move(MovementRegisterAllActivity.this,sbuGroup);
+        adapterSbu=new LandScapeAdapter2Move(MovementRegisterAllActivity.this,sbuGroup);
 
-        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewSbu.setNestedScrollingEnabled(false);
 
-        recyclerViewy.setAdapter(adaptery);
-        adaptery.setClickListener(this);
+        recyclerViewSbu.setAdapter(adapterSbu);
+        adapterSbu.setClickListener(this);
 
 
         navButton=findViewById(R.id.imageViewNav);
@@ -514,7 +514,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             if (result.matches("result2")) {
                 adapter.notifyDataSetChanged();
-                adaptery.notifyDataSetChanged();
+                adapterSbu.notifyDataSetChanged();
 
 
             }
@@ -634,9 +634,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             TextView textView = view.findViewById(R.id.textViewx);
 
-            if (textViewTempy != null) {
-                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+            if (textViewTempSbu != null) {
+                textViewTempSbu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                textViewTempSbu.setTextColor(getResources().getColor(R.color.white));
 
                 if (textViewTemp != null) {
                     textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
@@ -647,11 +647,11 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             textView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             textView.setTextColor(getResources().getColor(R.color.white));
-            textViewTempy= textView;
+            textViewTempSbu= textView;
 
 
-            String selected = adaptery.getSBU(position);
-            currentSbu = adaptery.getSBU(position);
+            String selected = adapterSbu.getSBU(position);
+            currentSbu = adapterSbu.getSBU(position);
 
             employeeData.clear();
 

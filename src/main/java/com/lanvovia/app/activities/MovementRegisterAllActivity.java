@@ -144,8 +144,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         employeeDataDummy.add(new SearchableItems(13,"Loading....", "Loading....", "Loading....","Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....."));
 
         progressBar=findViewById(R.id.progressBar2);
-        LinearLayoutManager linearLayoutManager= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
-        recyclerViewSbu.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager layoutManagerSbu= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
+        recyclerViewSbu.setLayoutManager(layoutManagerSbu);
 
         backButton=findViewById(R.id.imageViewback);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -175,8 +175,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             }
         });
 
-        LinearLayoutManager linearLayoutManager1= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager layoutManagerDept= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
+        recyclerView.setLayoutManager(layoutManagerDept);
 
         adapter=new LandScapeAdapter(MovementRegisterAllActivity.this,positionDept);
         adapter.setClickListener(this);

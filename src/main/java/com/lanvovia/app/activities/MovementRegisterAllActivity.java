@@ -78,7 +78,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     private List<SearchableItems> employeeDataDummy = new ArrayList<>();
     private List<SearchableItems> employeeData = new ArrayList<>();
 
-    private int STORAGE_PERMISSION_CODE = 1;
+    private int CALL_PHONE_PERMISSION_CODE = 1;
     AppDatabase database;
 
     CardView displaymovement;
@@ -309,7 +309,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
         if (ContextCompat.checkSelfPermission(MovementRegisterAllActivity.this,
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestStoragePermission();
+            requestCallPhonePermission();
         }
 
         FetchOperation uk= new FetchOperation();
@@ -592,7 +592,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
 
 
-    private void requestStoragePermission() {
+    private void requestCallPhonePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)){
             //If the user has denied the permission previously your code will come to this block
@@ -603,7 +603,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(MovementRegisterAllActivity.this, new String[] {Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+                            ActivityCompat.requestPermissions(MovementRegisterAllActivity.this, new String[] {Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION_CODE);
                         }
                     })
                     .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -614,7 +614,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     })
                     .create().show();
         } else {
-            ActivityCompat.requestPermissions(this,new  String[] {Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(this,new  String[] {Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION_CODE);
         }
     }
 
@@ -623,7 +623,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         //Checking the request code of our request
-        if (requestCode == STORAGE_PERMISSION_CODE && grantResults.length > 0) {
+        if (requestCode == CALL_PHONE_PERMISSION_CODE && grantResults.length > 0) {
             int result = grantResults[0];
         }
     }

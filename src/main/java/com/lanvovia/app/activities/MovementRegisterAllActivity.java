@@ -230,9 +230,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                View some = dialog.findViewById(R.id.mainMenuCard);
+                View mainMenuCard = dialog.findViewById(R.id.mainMenuCard);
 
-                some.setOnClickListener(new View.OnClickListener() {
+                mainMenuCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, DashboardActivity.class);
@@ -241,9 +241,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some2 = dialog.findViewById(R.id.phonebookCard);
+                View phonebookCard = dialog.findViewById(R.id.phonebookCard);
 
-                some2.setOnClickListener(new View.OnClickListener() {
+                phonebookCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, MainActivity.class);
@@ -252,9 +252,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some3 = dialog.findViewById(R.id.attendanceRecordsCard);
+                View attendanceRecordsCard = dialog.findViewById(R.id.attendanceRecordsCard);
 
-                some3.setOnClickListener(new View.OnClickListener() {
+                attendanceRecordsCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, AttendenceActivity.class);
@@ -263,9 +263,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some4 = dialog.findViewById(R.id.movementRegisterCard);
+                View movementRegisterCard = dialog.findViewById(R.id.movementRegisterCard);
 
-                some4.setOnClickListener(new View.OnClickListener() {
+                movementRegisterCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, MovementRegisterActivity.class);
@@ -274,9 +274,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some5 = dialog.findViewById(R.id.jobCard);
+                View jobCard = dialog.findViewById(R.id.jobCard);
 
-                some5.setOnClickListener(new View.OnClickListener() {
+                jobCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, EmployeeCardActivity.class);

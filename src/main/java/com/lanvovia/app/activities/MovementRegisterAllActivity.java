@@ -312,8 +312,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             requestCallPhonePermission();
         }
 
-        FetchOperation uk= new FetchOperation();
-        uk.execute("");
+        FetchOperation fetchOperation= new FetchOperation();
+        fetchOperation.execute("");
 
 
 

@@ -90,7 +90,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     ImageView backButton;
     Call<List<MovementInfo>> call2;
     Call<List<MovementInfo>> call3;
-    int temp2;
+    int moverId;
 
     TimePickerDialog timepickerdialog;
 
@@ -415,12 +415,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         }
 
 
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +temp2);
-                        employeeId.add("" + (mover == null ? temp2 : mover.getEMPLOYEE_NAME()));
+                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +moverId);
+                        employeeId.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());
@@ -559,16 +559,16 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
                 {
                     if (employeeInfoLocal.getDEPT_NAME().equals(adapter.getDepartMent(position))) {
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        if (!(temp2 + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
+                        if (!(moverId + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
 
 
                         } else {
 
-                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+temp2).getEMPLOYEE_NAME());
+                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
                             date.add(movementInfo.getMOVEMENT_DATE());
                             outTime.add(movementInfo.getOUT_DTTM());
                             inTime.add(movementInfo.getIN_DTTM());
@@ -712,16 +712,16 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
                 {
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        if (!(temp2 + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
+                        if (!(moverId + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
 
 
                         } else {
 
-                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+temp2).getEMPLOYEE_NAME());
+                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
                             date.add(movementInfo.getMOVEMENT_DATE());
                             outTime.add(movementInfo.getOUT_DTTM());
                             inTime.add(movementInfo.getIN_DTTM());
@@ -793,12 +793,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         }
 
 
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +temp2);
-                        employeeId.add("" + (mover == null ? temp2 : mover.getEMPLOYEE_NAME()));
+                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +moverId);
+                        employeeId.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());

@@ -415,7 +415,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         }
 
 
-                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
                         double moverIdNumber = Double.parseDouble(moverIdText);
                         moverId = (int) moverIdNumber;
 
@@ -559,7 +559,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
                 {
                     if (employeeInfoLocal.getDEPT_NAME().equals(adapter.getDepartMent(position))) {
-                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
                         double moverIdNumber = Double.parseDouble(moverIdText);
                         moverId = (int) moverIdNumber;
 
@@ -712,7 +712,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
                 {
-                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
                         double moverIdNumber = Double.parseDouble(moverIdText);
                         moverId = (int) moverIdNumber;
 
@@ -793,7 +793,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         }
 
 
-                        String moverIdText = movementInfo.getEMPLOYEE_ID().toString();
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
                         double moverIdNumber = Double.parseDouble(moverIdText);
                         moverId = (int) moverIdNumber;
 

@@ -553,10 +553,10 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             for (MovementInfo movementInfo : fullList) {
 
-                List<EmployeeInfoLocal> employeeListFull;
-                employeeListFull=employeeDAO.getEmployerSbuById(currentSbu);
+                List<EmployeeInfoLocal> sbuEmployees;
+                sbuEmployees=employeeDAO.getEmployerSbuById(currentSbu);
 
-                for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
+                for (EmployeeInfoLocal employeeInfoLocal: sbuEmployees)
                 {
                     if (employeeInfoLocal.getDEPT_NAME().equals(adapter.getDepartMent(position))) {
                         String moverIdText = movementInfo.getEMPLOYEE_ID();
@@ -707,10 +707,10 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             for (MovementInfo movementInfo : fullList) {
 
-                List<EmployeeInfoLocal> employeeListFull;
-                employeeListFull=employeeDAO.getEmployerSbuById(selected);
+                List<EmployeeInfoLocal> sbuEmployees;
+                sbuEmployees=employeeDAO.getEmployerSbuById(selected);
 
-                for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
+                for (EmployeeInfoLocal employeeInfoLocal: sbuEmployees)
                 {
                         String moverIdText = movementInfo.getEMPLOYEE_ID();
                         double moverIdNumber = Double.parseDouble(moverIdText);

@@ -168,7 +168,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         datPickerButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(MovementRegisterAllActivity.this, date2, myCalendar
+                new DatePickerDialog(MovementRegisterAllActivity.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -744,7 +744,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         }
     }
 
-    final DatePickerDialog.OnDateSetListener date2 = new DatePickerDialog.OnDateSetListener() {
+    final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year,

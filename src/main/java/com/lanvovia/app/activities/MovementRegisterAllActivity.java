@@ -463,7 +463,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 retry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent; intent = new Intent(MovementRegisterAllActivity.this, MovementRegisterAllActivity.class);
+                        Intent intent = new Intent(MovementRegisterAllActivity.this, MovementRegisterAllActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
@@ -841,7 +841,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 retry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent; intent = new Intent(MovementRegisterAllActivity.this, DashboardActivity.class);
+                        Intent intent = new Intent(MovementRegisterAllActivity.this, DashboardActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 

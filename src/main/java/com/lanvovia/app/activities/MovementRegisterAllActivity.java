@@ -836,9 +836,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 dialog.setCancelable(false);
 
 
-                View retry = dialog.findViewById(R.id.textView9);
+                View okButton = dialog.findViewById(R.id.textView9);
 
-                retry.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(MovementRegisterAllActivity.this, DashboardActivity.class);

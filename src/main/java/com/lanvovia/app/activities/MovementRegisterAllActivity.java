@@ -629,7 +629,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     }
 
     @Override
-    public void onItemClick(View view, int position, int p) {
+    public void onItemClick(View view, int position, int id) {
         if (R.id.cardSelector == view.getId()) {
 
             TextView textView = view.findViewById(R.id.textViewx);

@@ -87,7 +87,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
     EmployeeDAO employeeDAO;
     UserInfoDAO userInfoDAO;
-    UserInfoLocal userList;
+    UserInfoLocal user;
     Call<List<JobCard>> call;
     List<JobCard> infoFromServerx;
     @Override
@@ -105,9 +105,9 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
-        userList = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
+        user = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
 
-        call = api.getJobCard(userList.getUserEmployeeId());
+        call = api.getJobCard(user.getUserEmployeeId());
 
         ImageView back = (ImageView) findViewById(R.id.imageViewback);
         viewall = (ImageView) findViewById(R.id.viewAll);
@@ -177,11 +177,11 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
-        userList = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
+        user = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
 
-        call = api.getJobCard(userList.userEmployeeId);
+        call = api.getJobCard(user.userEmployeeId);
 
-        final EmployeeInfoLocal employerByID = employeeDAO.getEmployerByID(userList.getUserEmployeeId());
+        final EmployeeInfoLocal employerByID = employeeDAO.getEmployerByID(user.getUserEmployeeId());
 
 
         call.enqueue(new Callback<List<JobCard>>() {

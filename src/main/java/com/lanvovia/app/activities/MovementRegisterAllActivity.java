@@ -83,7 +83,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
     CardView displaymovement;
     String format;
-    UserInfoLocal userList;
+    UserInfoLocal user;
 
     DekkoApi api;
     ProgressBar progressBar;
@@ -373,7 +373,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         employeeDAO=database.getEmployeeDAO();
         userInfoDAO=database.getUSerInfoDao();
 
-        userList=userInfoDAO.getUserByPrimaryKey(1);
+        user=userInfoDAO.getUserByPrimaryKey(1);
 
 
         employeeId.add("loading...");

@@ -59,7 +59,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
     AppDatabase database;
     EmployeeDAO employeeDAO;
     UserInfoDAO userInfoDAO;
-    UserInfoLocal userList;
+    UserInfoLocal user;
 
     Call<List<JobCard>> call;
 
@@ -141,7 +141,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 .build();
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
-        userList = userInfoDAO.getUserByPrimaryKey(1);
+        user = userInfoDAO.getUserByPrimaryKey(1);
 
         call = api.getJobCard(id);
         Log.d("Current ID", "=: " + id);

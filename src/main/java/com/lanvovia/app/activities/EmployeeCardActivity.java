@@ -89,7 +89,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
     UserInfoDAO userInfoDAO;
     UserInfoLocal user;
     Call<List<JobCard>> call;
-    List<JobCard> infoFromServerx;
+    List<JobCard> jobCards;
     @Override
     protected  void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -190,7 +190,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
                 if (response.isSuccessful()) {
                     List<JobCard> infoFromServer = response.body();
-                    infoFromServerx = infoFromServer;
+                    jobCards = infoFromServer;
 
                     ///API request success and have some data from server
                     if (infoFromServer.size() != 0) {
@@ -451,8 +451,8 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 // the job card may not have arrived from the server yet
-                if (infoFromServerx != null) {
-                    for (JobCard jobCard : infoFromServerx) {
+                if (jobCards != null) {
+                    for (JobCard jobCard : jobCards) {
                         long time = 0;
                         try {
                             time = sdf.parse(String.valueOf(""+jobCard.getDUTY_DATE_FULL())).getTime();

@@ -55,7 +55,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ViewJobCardActivity extends AppCompatActivity implements HorizontalScroll.ScrollViewListener, VerticalScroll.ScrollViewListener {
     Retrofit retrofit;
     DekkoApi api;
-    List<JobCard> infoFromServerx;
+    List<JobCard> jobCards;
     AppDatabase database;
     EmployeeDAO employeeDAO;
     UserInfoDAO userInfoDAO;
@@ -153,7 +153,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
             public void onResponse(Call<List<JobCard>> call, Response<List<JobCard>> response) {
                 if (response.isSuccessful()) {
                     List<JobCard> infoFromServer = response.body();
-                    infoFromServerx = infoFromServer;
+                    jobCards = infoFromServer;
                     if (infoFromServer.size() != 0) {
                         date_join.setText("" + infoFromServer.get(0).getJOINING_DATE());
                         duration.setText("" + infoFromServer.get(0).getDURATION());
@@ -367,8 +367,8 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 String pattern = "dd-MMM-yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.ENGLISH);
                 // The job card may not have been loaded yet
-                if (infoFromServerx != null) {
-                    for (JobCard e : infoFromServerx) {
+                if (jobCards != null) {
+                    for (JobCard e : jobCards) {
                         long time_=0;
                         String datee=""+e.getDUTY_DATE_FULL();
                         try {

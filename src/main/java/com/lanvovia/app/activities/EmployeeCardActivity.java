@@ -181,7 +181,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         call = api.getJobCard(user.userEmployeeId);
 
-        final EmployeeInfoLocal employerByID = employeeDAO.getEmployerByID(user.getUserEmployeeId());
+        final EmployeeInfoLocal employee = employeeDAO.getEmployerByID(user.getUserEmployeeId());
 
 
         call.enqueue(new Callback<List<JobCard>>() {
@@ -417,11 +417,11 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         });
 
 
-        employeeid.setText(""+employerByID.getEMPLOYEE_OFFICE_ID());
-        employeeName.setText(""+employerByID.getEMPLOYEE_NAME());
-        employeeDesignation.setText(""+employerByID.getDESIG_NAME());
-        sbu.setText(employerByID.getSBU()+"("+employerByID.getSBU_SHORT_FORM()+")");
-        department.setText(""+employerByID.getDEPT_NAME());
+        employeeid.setText(""+employee.getEMPLOYEE_OFFICE_ID());
+        employeeName.setText(""+employee.getEMPLOYEE_NAME());
+        employeeDesignation.setText(""+employee.getDESIG_NAME());
+        sbu.setText(employee.getSBU()+"("+employee.getSBU_SHORT_FORM()+")");
+        department.setText(""+employee.getDEPT_NAME());
 
 
         viewall.setOnClickListener(new View.OnClickListener() {

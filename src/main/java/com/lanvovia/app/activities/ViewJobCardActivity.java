@@ -145,8 +145,8 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
         call = api.getJobCard(id);
         Log.d("Current ID", "=: " + id);
-        EmployeeInfoLocal employerID = employeeDAO.getEmployerByID(id);
-        Log.d("Current ID", "=: " + employerID.getEMPLOYEE_NAME());
+        EmployeeInfoLocal employee = employeeDAO.getEmployerByID(id);
+        Log.d("Current ID", "=: " + employee.getEMPLOYEE_NAME());
 
         call.enqueue(new retrofit2.Callback<List<JobCard>>() {
             @Override
@@ -335,11 +335,11 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 dialog.show();
             }
         });
-        employeeid.setText(""+employerID.getEMPLOYEE_OFFICE_ID());
-        employeeName.setText(""+employerID.getEMPLOYEE_NAME());
-        employeeDesignation.setText(""+employerID.getDESIG_NAME());
-        sbu.setText(employerID.getSBU()+"("+employerID.getSBU_SHORT_FORM()+")");
-        department.setText(""+employerID.getDEPT_NAME());
+        employeeid.setText(""+employee.getEMPLOYEE_OFFICE_ID());
+        employeeName.setText(""+employee.getEMPLOYEE_NAME());
+        employeeDesignation.setText(""+employee.getDESIG_NAME());
+        sbu.setText(employee.getSBU()+"("+employee.getSBU_SHORT_FORM()+")");
+        department.setText(""+employee.getDEPT_NAME());
 
         // PopUp for Calendar setup
         viewall.setOnClickListener(new View.OnClickListener() {

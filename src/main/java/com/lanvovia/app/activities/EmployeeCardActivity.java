@@ -391,7 +391,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
                 if (isFinishing() || isDestroyed()) return;
 
                 final Dialog emptyDialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
-                emptyDialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+                emptyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 emptyDialog.setContentView(R.layout.layout_dialog_no_internet);//display no internet layout
                 emptyDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 emptyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -429,7 +429,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
             public void onClick(View view) {
 
                 final Dialog dialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
-                dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_dialog_display_calender);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

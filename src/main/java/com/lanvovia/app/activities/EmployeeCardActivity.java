@@ -461,11 +461,11 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
                             continue;
                         }
                         String lateMin = ""+jobCard.getLATE_MIN();
-                        String inTIm = ""+jobCard.getIN_TIME();
+                        String inTime = ""+jobCard.getIN_TIME();
 
 
                         if (lateMin.matches("null")){
-                            if (inTIm.matches("null")){
+                            if (inTime.matches("null")){
                                 // no punch recorded: no event for this day
                             }else {
                                 compactCalendarView.addEvent(new Event(Color.parseColor("#238823"), time, "Present"));

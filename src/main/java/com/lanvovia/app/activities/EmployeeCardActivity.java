@@ -455,7 +455,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
                     for (JobCard jobCard : jobCards) {
                         long time = 0;
                         try {
-                            time = sdf.parse(String.valueOf(""+jobCard.getDUTY_DATE_FULL())).getTime();
+                            time = sdf.parse(""+jobCard.getDUTY_DATE_FULL()).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                             continue;

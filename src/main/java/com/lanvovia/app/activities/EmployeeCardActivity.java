@@ -390,20 +390,20 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
             public void onFailure(Call<List<JobCard>> call, Throwable t) {
                 if (isFinishing() || isDestroyed()) return;
 
-                final Dialog emptyDialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
-                emptyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                emptyDialog.setContentView(R.layout.layout_dialog_no_internet);//display no internet layout
-                emptyDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                emptyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                final Dialog noInternetDialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
+                noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                noInternetDialog.setContentView(R.layout.layout_dialog_no_internet);//display no internet layout
+                noInternetDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                Window window = emptyDialog.getWindow();
+                Window window = noInternetDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
 
                 wlp.gravity = Gravity.BOTTOM;
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                emptyDialog.setCancelable(false);
-                View tryAgain = emptyDialog.findViewById(R.id.textView9);
-                tryAgain.setOnClickListener(new View.OnClickListener() {
+                noInternetDialog.setCancelable(false);
+                View okButton = noInternetDialog.findViewById(R.id.textView9);
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(EmployeeCardActivity.this, DashboardActivity.class);//onclick go back to the dashboard
@@ -412,7 +412,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
                         finish();
                     }
                 });//show dialog for no internet connection
-                emptyDialog.show();
+                noInternetDialog.show();
             }
         });
 

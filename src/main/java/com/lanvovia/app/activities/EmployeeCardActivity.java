@@ -712,10 +712,10 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
     private synchronized void addRowToTableC(String colData,String color) {
 
-        TableRow parent = new TableRow(getApplicationContext());
+        TableRow cell = new TableRow(getApplicationContext());
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
-        parent.setPadding(3,3,3,4);
-        parent.setLayoutParams(layoutParams);
+        cell.setPadding(3,3,3,4);
+        cell.setLayoutParams(layoutParams);
         TextView label_date=new TextView(getApplicationContext());
         label_date.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         label_date.setText(colData);
@@ -736,19 +736,19 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         label_date.setMaxLines(1);
 
-        parent.addView(label_date);
+        cell.addView(label_date);
 
 
-        TableRow child = new TableRow(getApplicationContext());
-        TableRow.LayoutParams l2 = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
-        child.setPadding(0,0,0,0);
-        child.setLayoutParams(l2);
+        TableRow tableRowC = new TableRow(getApplicationContext());
+        TableRow.LayoutParams paramsC = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
+        tableRowC.setPadding(0,0,0,0);
+        tableRowC.setLayoutParams(paramsC);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
-            child.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
+            tableRowC.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
         }
-        child.addView(parent);
-        tableLayoutC.addView(child, tableRowCountC);
+        tableRowC.addView(cell);
+        tableLayoutC.addView(tableRowC, tableRowCountC);
         tableRowCountC++;
     }
 

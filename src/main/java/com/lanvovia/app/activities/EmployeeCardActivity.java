@@ -758,13 +758,13 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
              *
              * */
 
-    private synchronized void initializeRowForTableD(int id) {
+    private synchronized void initializeRowForTableD(int rowIndex) {
 
         TableRow parent = new TableRow(getApplicationContext());
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, SCREEN_HEIGHT/32);
         parent.setPadding(0,0,0,0);
         parent.setLayoutParams(layoutParams);
-        tableLayoutD.addView(parent, id);
+        tableLayoutD.addView(parent, rowIndex);
     }
 
     /*
@@ -772,9 +772,9 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
      * RESPECTIVE ROW OF TABLE D
      *
      * */
-    private synchronized void addColumnToTableAtD(int parentId, String colData, final String color) {
+    private synchronized void addColumnToTableAtD(int rowIndex, String colData, final String color) {
 
-        TableRow parent = (TableRow) tableLayoutD.getChildAt(parentId);
+        TableRow parent = (TableRow) tableLayoutD.getChildAt(rowIndex);
 
         tableRow =new TableRow(getApplicationContext());
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(SCREEN_WIDTH/5,SCREEN_HEIGHT/32);

@@ -695,11 +695,11 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
         tableRow.setPadding(3,3,3,4);
         tableRow.setLayoutParams(layoutParams);
-        TextView label_date=new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        label_date.setTextColor(getResources().getColor(R.color.white));
-        label_date.setText(colData);
-        tableRow.addView(label_date);
+        TextView label=new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        label.setTextColor(getResources().getColor(R.color.white));
+        label.setText(colData);
+        tableRow.addView(label);
         tableRow.setTag(id);
         tableRowB.addView(tableRow);
         tableColumnCountB++;
@@ -785,36 +785,36 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         }
 
         tableRow.setLayoutParams(layoutParams);
-        final TextView label_date=new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        label_date.setText(colData);
+        final TextView label=new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        label.setText(colData);
 
         if (color.matches("black")){
             // keep the default text colour
         }else if (color.matches("red")){
 
-            label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+            label.setTextColor(getResources().getColor(R.color.colorRed_900));
         }else if (color.matches("gray")){
-            label_date.setTextColor(getResources().getColor(R.color.gray));
+            label.setTextColor(getResources().getColor(R.color.gray));
 
         }                                           else if (color.matches("dark_red")){
-            label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+            label.setTextColor(getResources().getColor(R.color.colorRed_900));
         }else if (color.matches("orange")){
-            label_date.setTextColor(getResources().getColor(R.color.colorPurple_900));
+            label.setTextColor(getResources().getColor(R.color.colorPurple_900));
 
         }
-        label_date.setMaxLines(1);
+        label.setMaxLines(1);
 
-        label_date.setOnClickListener(new View.OnClickListener() {
+        label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Toast.makeText(EmployeeCardActivity.this, ""+label_date.getText(), Toast.LENGTH_LONG).show();
+                Toast.makeText(EmployeeCardActivity.this, ""+label.getText(), Toast.LENGTH_LONG).show();
             }
         });
-        tableRow.setTag(label_date);
+        tableRow.setTag(label);
 
-        tableRow.addView(label_date);
+        tableRow.addView(label);
         parent.addView(tableRow);
     }
 }

@@ -534,13 +534,13 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
         tableLayoutD = new TableLayout(getApplicationContext());
         tableLayoutD.setPadding(0, 0, 0, 0);
-        TableLayout.LayoutParams paramsForTableB = new TableLayout.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableLayoutA.setLayoutParams(paramsForTableB);
+        TableLayout.LayoutParams paramsForTableA = new TableLayout.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        tableLayoutA.setLayoutParams(paramsForTableA);
         tableLayoutA.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         relativeLayoutA.addView(tableLayoutA);
 
-        TableLayout.LayoutParams paramsForTableB2 = new TableLayout.LayoutParams(SCREEN_WIDTH - (SCREEN_WIDTH / 5), SCREEN_HEIGHT / 32);
-        tableLayoutB.setLayoutParams(paramsForTableB2);
+        TableLayout.LayoutParams paramsForTableB = new TableLayout.LayoutParams(SCREEN_WIDTH - (SCREEN_WIDTH / 5), SCREEN_HEIGHT / 32);
+        tableLayoutB.setLayoutParams(paramsForTableB);
         tableLayoutB.setBackgroundColor(getResources().getColor(R.color.colorSecondary));
         horizontalScrollViewB.addView(tableLayoutB);
 

@@ -609,10 +609,10 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
     }
 
     private synchronized void addRowToTableC(String date,String color) {
-        TableRow tableRow_2 = new TableRow(getApplicationContext());
-        TableRow.LayoutParams row = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableRow_2.setPadding(3, 3, 3, 4);
-        tableRow_2.setLayoutParams(row);
+        TableRow cell = new TableRow(getApplicationContext());
+        TableRow.LayoutParams params = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        cell.setPadding(3, 3, 3, 4);
+        cell.setLayoutParams(params);
         TextView label_date = new TextView(getApplicationContext());
         label_date.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
         label_date.setText(date);
@@ -630,19 +630,19 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
         label_date.setTypeface(null, Typeface.BOLD);
         label_date.setMaxLines(1);
 
-        tableRow_2.addView(label_date);
+        cell.addView(label_date);
 
-        TableRow tableRowA = new TableRow(getApplicationContext());
+        TableRow tableRowC = new TableRow(getApplicationContext());
 
-        TableRow.LayoutParams row_A = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableRowA.setPadding(0, 0, 0, 0);
-        tableRowA.setLayoutParams(row_A);
+        TableRow.LayoutParams paramsC = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        tableRowC.setPadding(0, 0, 0, 0);
+        tableRowC.setLayoutParams(paramsC);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            tableRowA.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
+            tableRowC.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
         }
 
-        tableRowA.addView(tableRow_2);
-        tableLayoutC.addView(tableRowA, tableRowCountC);
+        tableRowC.addView(cell);
+        tableLayoutC.addView(tableRowC, tableRowCountC);
         tableRowCountC += 1;
     }
 

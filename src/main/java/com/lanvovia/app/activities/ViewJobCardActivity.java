@@ -574,8 +574,8 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
     private void addRowToTableA() {
         tableRow = new TableRow(getApplicationContext());
-        TableRow.LayoutParams row = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableRow.setLayoutParams(row);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        tableRow.setLayoutParams(params);
         TextView label_date = new TextView(getApplicationContext());
         label_date.setTextColor(getResources().getColor(R.color.white));
         label_date.setText("Date");
@@ -595,9 +595,9 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
     private synchronized void addColumnsToTableB(String name, int position) {
         tableRow = new TableRow(getApplicationContext());
-        TableRow.LayoutParams row = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
         tableRow.setPadding(3, 3, 3, 4);
-        tableRow.setLayoutParams(row);
+        tableRow.setLayoutParams(params);
         TextView label_date = new TextView(getApplicationContext());
         label_date.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
         label_date.setTextColor(getResources().getColor(R.color.white));

@@ -598,11 +598,11 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
         TableRow.LayoutParams params = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
         tableRow.setPadding(3, 3, 3, 4);
         tableRow.setLayoutParams(params);
-        TextView label_date = new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
-        label_date.setTextColor(getResources().getColor(R.color.white));
-        label_date.setText(name);
-        tableRow.addView(label_date);
+        TextView label = new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
+        label.setTextColor(getResources().getColor(R.color.white));
+        label.setText(name);
+        tableRow.addView(label);
         tableRow.setTag(position);
         tableRowB.addView(tableRow);
         tableColumnCountB += 1;
@@ -664,29 +664,29 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
             tableRow.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
         }
         tableRow.setLayoutParams(params);
-        final TextView label_date = new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
-        label_date.setText(text);
+        final TextView label = new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
+        label.setText(text);
         if (!(color.matches("black"))){
             if(color.matches("red")){
-                label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+                label.setTextColor(getResources().getColor(R.color.colorRed_900));
             }else if (color.matches("gray")){
-                label_date.setTextColor(getResources().getColor(R.color.gray));
+                label.setTextColor(getResources().getColor(R.color.gray));
             }else if (color.matches("dark_red")){
-                label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+                label.setTextColor(getResources().getColor(R.color.colorRed_900));
             }else if (color.matches("orange")){
-                label_date.setTextColor(getResources().getColor(R.color.colorPurple_900));
+                label.setTextColor(getResources().getColor(R.color.colorPurple_900));
             }
         }
-        label_date.setMaxLines(1);
-        label_date.setOnClickListener(new View.OnClickListener() {
+        label.setMaxLines(1);
+        label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(ViewJobCardActivity.this, ""+label_date.getText(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ViewJobCardActivity.this, ""+label.getText(), Toast.LENGTH_LONG).show();
             }
         });
-        tableRow.setTag(label_date);
-        tableRow.addView(label_date);
+        tableRow.setTag(label);
+        tableRow.addView(label);
         tableRowD.addView(tableRow);
     }
 }

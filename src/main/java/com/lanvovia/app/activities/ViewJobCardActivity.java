@@ -368,25 +368,25 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.ENGLISH);
                 // The job card may not have been loaded yet
                 if (jobCards != null) {
-                    for (JobCard e : jobCards) {
-                        long time_=0;
-                        String datee=""+e.getDUTY_DATE_FULL();
+                    for (JobCard jobCard : jobCards) {
+                        long time=0;
+                        String dutyDate=""+jobCard.getDUTY_DATE_FULL();
                         try {
-                            time_ = sdf.parse(String.valueOf(""+datee)).getTime();
+                            time = sdf.parse(String.valueOf(""+dutyDate)).getTime();
 
                         } catch (ParseException ex) {
                             ex.printStackTrace();
                             continue;
                         }
-                        String late=""+e.getLATE_MIN();
-                        String in_time=""+e.getIN_TIME();
+                        String late=""+jobCard.getLATE_MIN();
+                        String in_time=""+jobCard.getIN_TIME();
                         if (late.matches("null")){
                             if (!in_time.matches("null")){
-                                Event event = new Event(Color.parseColor("#238823"), time_, "Present");
+                                Event event = new Event(Color.parseColor("#238823"), time, "Present");
                                 compactCalendarView.addEvent(event);
                             }
                         }else {
-                            Event event = new Event(Color.parseColor("#D2222D"), time_, "Late");
+                            Event event = new Event(Color.parseColor("#D2222D"), time, "Late");
                             compactCalendarView.addEvent(event);
                         }
                     }

@@ -372,7 +372,7 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                         long time=0;
                         String dutyDate=""+jobCard.getDUTY_DATE_FULL();
                         try {
-                            time = sdf.parse(String.valueOf(""+dutyDate)).getTime();
+                            time = sdf.parse(dutyDate).getTime();
 
                         } catch (ParseException ex) {
                             ex.printStackTrace();

@@ -60,7 +60,7 @@ public class MovementRegisterActivity extends AppCompatActivity implements Movem
     TextView textViewEmpty;
     MovementAdapter adapterMovement;
 
-    List<String> employeeId = new ArrayList<>();
+    List<String> employeeNames = new ArrayList<>();
     List<String> date = new ArrayList<>();
     List<String> outTime = new ArrayList<>();
     List<String> inTime = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MovementRegisterActivity extends AppCompatActivity implements Movem
     List<String> fromLocation = new ArrayList<>();
     List<String> purposes = new ArrayList<>();
     List<String> movementIds = new ArrayList<>();
-    List<List<String>> columns = Arrays.asList(employeeId, date, outTime, inTime, toLocation, fromLocation, purposes, movementIds);
+    List<List<String>> columns = Arrays.asList(employeeNames, date, outTime, inTime, toLocation, fromLocation, purposes, movementIds);
 
     final Calendar myCalendar = Calendar.getInstance();
     final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yy", Locale.ENGLISH);
@@ -108,7 +108,7 @@ public class MovementRegisterActivity extends AppCompatActivity implements Movem
 
         RecyclerView recyclerViewMovement = findViewById(R.id.recyclerMovement);
         recyclerViewMovement.setLayoutManager(new LinearLayoutManager(MovementRegisterActivity.this, LinearLayoutManager.VERTICAL, false));
-        adapterMovement = new MovementAdapter(MovementRegisterActivity.this, employeeId, date, outTime, inTime, toLocation, fromLocation, purposes, movementIds);
+        adapterMovement = new MovementAdapter(MovementRegisterActivity.this, employeeNames, date, outTime, inTime, toLocation, fromLocation, purposes, movementIds);
         recyclerViewMovement.setAdapter(adapterMovement);
         adapterMovement.setClickListener(this);
 
@@ -128,7 +128,7 @@ public class MovementRegisterActivity extends AppCompatActivity implements Movem
                 }
                 for (List<String> column : columns) column.clear();
                 for (MovementInfo movementInfo : response.body()) {
-                    employeeId.add(user.getUserName());
+                    employeeNames.add(user.getUserName());
                     date.add(textOf(movementInfo.getMOVEMENT_DATE()));
                     outTime.add(textOf(movementInfo.getOUT_DTTM()));
                     inTime.add(textOf(movementInfo.getIN_DTTM()));
@@ -138,7 +138,7 @@ public class MovementRegisterActivity extends AppCompatActivity implements Movem
                     movementIds.add(movementInfo.getMOVEMENT_ID());
                 }
                 adapterMovement.notifyDataSetChanged();
-                textViewEmpty.setVisibility(employeeId.isEmpty() ? View.VISIBLE : View.GONE);
+                textViewEmpty.setVisibility(employeeNames.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

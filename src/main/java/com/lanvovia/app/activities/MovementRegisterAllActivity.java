@@ -120,7 +120,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     ImageView addNew,cancelButton;
 
     final Calendar myCalendar = Calendar.getInstance();
-    List<String> employeeId= new ArrayList<>();
+    List<String> employeeNames= new ArrayList<>();
     List<String> date= new ArrayList<>();
     List<String> outTime= new ArrayList<>();
     List<String> inTime= new ArrayList<>();
@@ -353,7 +353,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         recyclerViewMovement.setLayoutManager(manager);
         recyclerViewMovement.setNestedScrollingEnabled(false);
 
-        adapterMovement=new MovementAdapter(MovementRegisterAllActivity.this,employeeId,date,outTime,inTime,toLocation,fromLocation,purposes);
+        adapterMovement=new MovementAdapter(MovementRegisterAllActivity.this,employeeNames,date,outTime,inTime,toLocation,fromLocation,purposes);
         recyclerViewMovement.setAdapter(adapterMovement);
         adapterMovement.setClickListener(this);
 
@@ -376,7 +376,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         user=userInfoDAO.getUserByPrimaryKey(1);
 
 
-        employeeId.add("loading...");
+        employeeNames.add("loading...");
         date.add("Loading...");
         outTime.add("Loading...");
         inTime.add("Loading...");
@@ -393,7 +393,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 if (response.isSuccessful()) {
                     fullList=response.body();
-                    employeeId.clear();
+                    employeeNames.clear();
                     date.clear();
                     outTime.clear();
                     inTime.clear();
@@ -405,7 +405,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                     for (MovementInfo movementInfo : fullList) {
                         if (counter == 0) {
-                            employeeId.clear();
+                            employeeNames.clear();
                             date.clear();
                             outTime.clear();
                             inTime.clear();
@@ -420,7 +420,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         moverId = (int) moverIdNumber;
 
                         EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +moverId);
-                        employeeId.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
+                        employeeNames.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());
@@ -541,7 +541,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             textView.setTextColor(getResources().getColor(R.color.white));
             textViewTemp = textView;
 
-            employeeId.clear();
+            employeeNames.clear();
             date.clear();
             outTime.clear();
             inTime.clear();
@@ -568,7 +568,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                         } else {
 
-                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
+                            employeeNames.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
                             date.add(movementInfo.getMOVEMENT_DATE());
                             outTime.add(movementInfo.getOUT_DTTM());
                             inTime.add(movementInfo.getIN_DTTM());
@@ -695,7 +695,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             adapter.setAdapter(tempPositionDept);
             adapter.notifyDataSetChanged();
 
-            employeeId.clear();
+            employeeNames.clear();
             date.clear();
             outTime.clear();
             inTime.clear();
@@ -721,7 +721,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                         } else {
 
-                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
+                            employeeNames.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
                             date.add(movementInfo.getMOVEMENT_DATE());
                             outTime.add(movementInfo.getOUT_DTTM());
                             inTime.add(movementInfo.getIN_DTTM());
@@ -771,7 +771,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 if (response.isSuccessful()) {
                     fullList=response.body();
-                    employeeId.clear();
+                    employeeNames.clear();
                     date.clear();
                     outTime.clear();
                     inTime.clear();
@@ -783,7 +783,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                     for (MovementInfo movementInfo : fullList) {
                         if (counter == 0) {
-                            employeeId.clear();
+                            employeeNames.clear();
                             date.clear();
                             outTime.clear();
                             inTime.clear();
@@ -798,7 +798,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         moverId = (int) moverIdNumber;
 
                         EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +moverId);
-                        employeeId.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
+                        employeeNames.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());

@@ -101,8 +101,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     LandScapeAdapter2Move adapterSbu;
     MovementAdapter adapterMovement;
     LandScapeAdapter adapter;
-    TextView textViewTemp=null;
-    TextView textViewTempSbu=null;
+    TextView selectedDeptChip=null;
+    TextView selectedSbuChip=null;
 
     int allCounter=0;
     List<EmployeeInfoLocal> employeeListFull= new ArrayList<>();
@@ -532,14 +532,14 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             TextView textView = view.findViewById(R.id.textView2);
 
-            if (textViewTemp != null) {
-                textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+            if (selectedDeptChip != null) {
+                selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
             }
 
             textView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             textView.setTextColor(getResources().getColor(R.color.white));
-            textViewTemp = textView;
+            selectedDeptChip = textView;
 
             employeeNames.clear();
             date.clear();
@@ -634,20 +634,20 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             TextView textView = view.findViewById(R.id.textViewx);
 
-            if (textViewTempSbu != null) {
-                textViewTempSbu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempSbu.setTextColor(getResources().getColor(R.color.white));
+            if (selectedSbuChip != null) {
+                selectedSbuChip.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                selectedSbuChip.setTextColor(getResources().getColor(R.color.white));
 
-                if (textViewTemp != null) {
-                    textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                    textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+                if (selectedDeptChip != null) {
+                    selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                    selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
                 }
             }
 
 
             textView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             textView.setTextColor(getResources().getColor(R.color.white));
-            textViewTempSbu= textView;
+            selectedSbuChip= textView;
 
 
             String selected = adapterSbu.getSBU(position);

@@ -95,12 +95,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     TimePickerDialog timepickerdialog;
 
     MaterialEditText searchEditText;
-    RecyclerView recyclerView;
+    RecyclerView recyclerViewDept;
     RecyclerView recyclerViewSbu;
     RecyclerView recyclerViewMovement;
     LandScapeAdapter2Move adapterSbu;
     MovementAdapter adapterMovement;
-    LandScapeAdapter adapter;
+    LandScapeAdapter adapterDept;
     TextView selectedDeptChip=null;
     TextView selectedSbuChip=null;
 
@@ -139,7 +139,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         setContentView(R.layout.activity_movement_register_all);
 
         searchEditText=findViewById(R.id.editTextSearch);
-        recyclerView=findViewById(R.id.landscapeRecycler);
+        recyclerViewDept=findViewById(R.id.landscapeRecycler);
         recyclerViewSbu=findViewById(R.id.recyclerx);
         employeeDataDummy.add(new SearchableItems(13,"Loading....", "Loading....", "Loading....","Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....."));
 
@@ -176,14 +176,14 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         });
 
         LinearLayoutManager layoutManagerDept= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
-        recyclerView.setLayoutManager(layoutManagerDept);
+        recyclerViewDept.setLayoutManager(layoutManagerDept);
 
-        adapter=new LandScapeAdapter(MovementRegisterAllActivity.this,positionDept);
-        adapter.setClickListener(this);
+        adapterDept=new LandScapeAdapter(MovementRegisterAllActivity.this,positionDept);
+        adapterDept.setClickListener(this);
 
-        recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.hasFixedSize();
-        recyclerView.setAdapter(adapter);
+        recyclerViewDept.setNestedScrollingEnabled(false);
+        recyclerViewDept.hasFixedSize();
+        recyclerViewDept.setAdapter(adapterDept);
 
         database = Room.databaseBuilder(MovementRegisterAllActivity.this,
                 AppDatabase.class, "mydb").allowMainThreadQueries().build();
@@ -513,7 +513,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         protected void onPostExecute(String result) {
 
             if (result.matches("result2")) {
-                adapter.notifyDataSetChanged();
+                adapterDept.notifyDataSetChanged();
                 adapterSbu.notifyDataSetChanged();
 
 
@@ -558,7 +558,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 for (EmployeeInfoLocal employeeInfoLocal: sbuEmployees)
                 {
-                    if (employeeInfoLocal.getDEPT_NAME().equals(adapter.getDepartMent(position))) {
+                    if (employeeInfoLocal.getDEPT_NAME().equals(adapterDept.getDepartMent(position))) {
                         String moverIdText = movementInfo.getEMPLOYEE_ID();
                         double moverIdNumber = Double.parseDouble(moverIdText);
                         moverId = (int) moverIdNumber;
@@ -586,7 +586,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 }
 
             }
-            recyclerView.requestFocus();
+            recyclerViewDept.requestFocus();
         }
     }
 
@@ -692,8 +692,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             HashSet<String> unique = new HashSet<String>(tempPositionDept);
             tempPositionDept.clear();
             tempPositionDept.addAll(unique);
-            adapter.setAdapter(tempPositionDept);
-            adapter.notifyDataSetChanged();
+            adapterDept.setAdapter(tempPositionDept);
+            adapterDept.notifyDataSetChanged();
 
             employeeNames.clear();
             date.clear();

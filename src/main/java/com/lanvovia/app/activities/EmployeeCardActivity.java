@@ -61,7 +61,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         override.fontScale = 1.0f;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             applyOverrideConfiguration(override);
         }
     }
@@ -87,9 +87,9 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
     EmployeeDAO employeeDAO;
     UserInfoDAO userInfoDAO;
-    UserInfoLocal userList;
+    UserInfoLocal user;
     Call<List<JobCard>> call;
-    List<JobCard> infoFromServerx;
+    List<JobCard> jobCards;
     @Override
     protected  void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -105,9 +105,9 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
-        userList = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
+        user = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
 
-        call = api.getJobCard(userList.getUserEmployeeId());
+        call = api.getJobCard(user.getUserEmployeeId());
 
         ImageView back = (ImageView) findViewById(R.id.imageViewback);
         viewall = (ImageView) findViewById(R.id.viewAll);
@@ -177,11 +177,11 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
-        userList = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
+        user = userInfoDAO.getUserByPrimaryKey(1);//access user table in local db
 
-        call = api.getJobCard(userList.userEmployeeId);
+        call = api.getJobCard(user.userEmployeeId);
 
-        final EmployeeInfoLocal employerByID = employeeDAO.getEmployerByID(userList.getUserEmployeeId());
+        final EmployeeInfoLocal employee = employeeDAO.getEmployerByID(user.getUserEmployeeId());
 
 
         call.enqueue(new Callback<List<JobCard>>() {
@@ -190,7 +190,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
                 if (response.isSuccessful()) {
                     List<JobCard> infoFromServer = response.body();
-                    infoFromServerx = infoFromServer;
+                    jobCards = infoFromServer;
 
                     ///API request success and have some data from server
                     if (infoFromServer.size() != 0) {
@@ -390,20 +390,20 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
             public void onFailure(Call<List<JobCard>> call, Throwable t) {
                 if (isFinishing() || isDestroyed()) return;
 
-                final Dialog emptyDialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
-                emptyDialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
-                emptyDialog.setContentView(R.layout.layout_dialog_no_internet);//display no internet layout
-                emptyDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                emptyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                final Dialog noInternetDialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
+                noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                noInternetDialog.setContentView(R.layout.layout_dialog_no_internet);//display no internet layout
+                noInternetDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                Window window = emptyDialog.getWindow();
+                Window window = noInternetDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
 
                 wlp.gravity = Gravity.BOTTOM;
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                emptyDialog.setCancelable(false);
-                View tryAgain = emptyDialog.findViewById(R.id.textView9);
-                tryAgain.setOnClickListener(new View.OnClickListener() {
+                noInternetDialog.setCancelable(false);
+                View okButton = noInternetDialog.findViewById(R.id.textView9);
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(EmployeeCardActivity.this, DashboardActivity.class);//onclick go back to the dashboard
@@ -412,16 +412,16 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
                         finish();
                     }
                 });//show dialog for no internet connection
-                emptyDialog.show();
+                noInternetDialog.show();
             }
         });
 
 
-        employeeid.setText(""+employerByID.getEMPLOYEE_OFFICE_ID());
-        employeeName.setText(""+employerByID.getEMPLOYEE_NAME());
-        employeeDesignation.setText(""+employerByID.getDESIG_NAME());
-        sbu.setText(employerByID.getSBU()+"("+employerByID.getSBU_SHORT_FORM()+")");
-        department.setText(""+employerByID.getDEPT_NAME());
+        employeeid.setText(""+employee.getEMPLOYEE_OFFICE_ID());
+        employeeName.setText(""+employee.getEMPLOYEE_NAME());
+        employeeDesignation.setText(""+employee.getDESIG_NAME());
+        sbu.setText(employee.getSBU()+"("+employee.getSBU_SHORT_FORM()+")");
+        department.setText(""+employee.getDEPT_NAME());
 
 
         viewall.setOnClickListener(new View.OnClickListener() {
@@ -429,7 +429,7 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
             public void onClick(View view) {
 
                 final Dialog dialog = new Dialog(EmployeeCardActivity.this, R.style.WideDialog);
-                dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_dialog_display_calender);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -451,21 +451,21 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 // the job card may not have arrived from the server yet
-                if (infoFromServerx != null) {
-                    for (JobCard jobCard : infoFromServerx) {
+                if (jobCards != null) {
+                    for (JobCard jobCard : jobCards) {
                         long time = 0;
                         try {
-                            time = sdf.parse(String.valueOf(""+jobCard.getDUTY_DATE_FULL())).getTime();
+                            time = sdf.parse(""+jobCard.getDUTY_DATE_FULL()).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                             continue;
                         }
                         String lateMin = ""+jobCard.getLATE_MIN();
-                        String inTIm = ""+jobCard.getIN_TIME();
+                        String inTime = ""+jobCard.getIN_TIME();
 
 
                         if (lateMin.matches("null")){
-                            if (inTIm.matches("null")){
+                            if (inTime.matches("null")){
                                 // no punch recorded: no event for this day
                             }else {
                                 compactCalendarView.addEvent(new Event(Color.parseColor("#238823"), time, "Present"));
@@ -695,11 +695,11 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
         tableRow.setPadding(3,3,3,4);
         tableRow.setLayoutParams(layoutParams);
-        TextView label_date=new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        label_date.setTextColor(getResources().getColor(R.color.white));
-        label_date.setText(colData);
-        tableRow.addView(label_date);
+        TextView label=new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        label.setTextColor(getResources().getColor(R.color.white));
+        label.setText(colData);
+        tableRow.addView(label);
         tableRow.setTag(id);
         tableRowB.addView(tableRow);
         tableColumnCountB++;
@@ -712,10 +712,10 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
     private synchronized void addRowToTableC(String colData,String color) {
 
-        TableRow parent = new TableRow(getApplicationContext());
+        TableRow cell = new TableRow(getApplicationContext());
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
-        parent.setPadding(3,3,3,4);
-        parent.setLayoutParams(layoutParams);
+        cell.setPadding(3,3,3,4);
+        cell.setLayoutParams(layoutParams);
         TextView label_date=new TextView(getApplicationContext());
         label_date.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         label_date.setText(colData);
@@ -736,19 +736,19 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
 
         label_date.setMaxLines(1);
 
-        parent.addView(label_date);
+        cell.addView(label_date);
 
 
-        TableRow child = new TableRow(getApplicationContext());
-        TableRow.LayoutParams l2 = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
-        child.setPadding(0,0,0,0);
-        child.setLayoutParams(l2);
+        TableRow tableRowC = new TableRow(getApplicationContext());
+        TableRow.LayoutParams paramsC = new TableRow.LayoutParams(SCREEN_WIDTH/5, SCREEN_HEIGHT/32);
+        tableRowC.setPadding(0,0,0,0);
+        tableRowC.setLayoutParams(paramsC);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
-            child.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
+            tableRowC.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
         }
-        child.addView(parent);
-        tableLayoutC.addView(child, tableRowCountC);
+        tableRowC.addView(cell);
+        tableLayoutC.addView(tableRowC, tableRowCountC);
         tableRowCountC++;
     }
 
@@ -758,13 +758,13 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
              *
              * */
 
-    private synchronized void initializeRowForTableD(int id) {
+    private synchronized void initializeRowForTableD(int rowIndex) {
 
         TableRow parent = new TableRow(getApplicationContext());
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, SCREEN_HEIGHT/32);
         parent.setPadding(0,0,0,0);
         parent.setLayoutParams(layoutParams);
-        tableLayoutD.addView(parent, id);
+        tableLayoutD.addView(parent, rowIndex);
     }
 
     /*
@@ -772,9 +772,9 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
      * RESPECTIVE ROW OF TABLE D
      *
      * */
-    private synchronized void addColumnToTableAtD(int parentId, String colData, final String color) {
+    private synchronized void addColumnToTableAtD(int rowIndex, String colData, final String color) {
 
-        TableRow parent = (TableRow) tableLayoutD.getChildAt(parentId);
+        TableRow parent = (TableRow) tableLayoutD.getChildAt(rowIndex);
 
         tableRow =new TableRow(getApplicationContext());
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(SCREEN_WIDTH/5,SCREEN_HEIGHT/32);
@@ -785,36 +785,36 @@ public class EmployeeCardActivity extends AppCompatActivity implements Horizonta
         }
 
         tableRow.setLayoutParams(layoutParams);
-        final TextView label_date=new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        label_date.setText(colData);
+        final TextView label=new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        label.setText(colData);
 
         if (color.matches("black")){
             // keep the default text colour
         }else if (color.matches("red")){
 
-            label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+            label.setTextColor(getResources().getColor(R.color.colorRed_900));
         }else if (color.matches("gray")){
-            label_date.setTextColor(getResources().getColor(R.color.gray));
+            label.setTextColor(getResources().getColor(R.color.gray));
 
         }                                           else if (color.matches("dark_red")){
-            label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+            label.setTextColor(getResources().getColor(R.color.colorRed_900));
         }else if (color.matches("orange")){
-            label_date.setTextColor(getResources().getColor(R.color.colorPurple_900));
+            label.setTextColor(getResources().getColor(R.color.colorPurple_900));
 
         }
-        label_date.setMaxLines(1);
+        label.setMaxLines(1);
 
-        label_date.setOnClickListener(new View.OnClickListener() {
+        label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Toast.makeText(EmployeeCardActivity.this, ""+label_date.getText(), Toast.LENGTH_LONG).show();
+                Toast.makeText(EmployeeCardActivity.this, ""+label.getText(), Toast.LENGTH_LONG).show();
             }
         });
-        tableRow.setTag(label_date);
+        tableRow.setTag(label);
 
-        tableRow.addView(label_date);
+        tableRow.addView(label);
         parent.addView(tableRow);
     }
 }

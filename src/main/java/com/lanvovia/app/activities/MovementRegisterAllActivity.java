@@ -78,31 +78,31 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     private List<SearchableItems> employeeDataDummy = new ArrayList<>();
     private List<SearchableItems> employeeData = new ArrayList<>();
 
-    private int STORAGE_PERMISSION_CODE = 1;
+    private int CALL_PHONE_PERMISSION_CODE = 1;
     AppDatabase database;
 
     CardView displaymovement;
     String format;
-    UserInfoLocal userList;
+    UserInfoLocal user;
 
     DekkoApi api;
     ProgressBar progressBar;
     ImageView backButton;
     Call<List<MovementInfo>> call2;
     Call<List<MovementInfo>> call3;
-    int temp2;
+    int moverId;
 
     TimePickerDialog timepickerdialog;
 
     MaterialEditText searchEditText;
-    RecyclerView recyclerView;
-    RecyclerView recyclerViewy;
+    RecyclerView recyclerViewDept;
+    RecyclerView recyclerViewSbu;
     RecyclerView recyclerViewMovement;
-    LandScapeAdapter2Move adaptery;
+    LandScapeAdapter2Move adapterSbu;
     MovementAdapter adapterMovement;
-    LandScapeAdapter adapter;
-    TextView textViewTemp=null;
-    TextView textViewTempy=null;
+    LandScapeAdapter adapterDept;
+    TextView selectedDeptChip=null;
+    TextView selectedSbuChip=null;
 
     int allCounter=0;
     List<EmployeeInfoLocal> employeeListFull= new ArrayList<>();
@@ -120,7 +120,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     ImageView addNew,cancelButton;
 
     final Calendar myCalendar = Calendar.getInstance();
-    List<String> employeeId= new ArrayList<>();
+    List<String> employeeNames= new ArrayList<>();
     List<String> date= new ArrayList<>();
     List<String> outTime= new ArrayList<>();
     List<String> inTime= new ArrayList<>();
@@ -139,13 +139,13 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         setContentView(R.layout.activity_movement_register_all);
 
         searchEditText=findViewById(R.id.editTextSearch);
-        recyclerView=findViewById(R.id.landscapeRecycler);
-        recyclerViewy=findViewById(R.id.recyclerx);
+        recyclerViewDept=findViewById(R.id.landscapeRecycler);
+        recyclerViewSbu=findViewById(R.id.recyclerx);
         employeeDataDummy.add(new SearchableItems(13,"Loading....", "Loading....", "Loading....","Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....."));
 
         progressBar=findViewById(R.id.progressBar2);
-        LinearLayoutManager linearLayoutManager= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
-        recyclerViewy.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager layoutManagerSbu= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
+        recyclerViewSbu.setLayoutManager(layoutManagerSbu);
 
         backButton=findViewById(R.id.imageViewback);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -154,12 +154,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 onBackPressed();
             }
         });
-        adaptery=new LandScapeAdapter2Move(MovementRegisterAllActivity.this,sbuGroup);
+        adapterSbu=new LandScapeAdapter2Move(MovementRegisterAllActivity.this,sbuGroup);
 
-        recyclerViewy.setNestedScrollingEnabled(false);
+        recyclerViewSbu.setNestedScrollingEnabled(false);
 
-        recyclerViewy.setAdapter(adaptery);
-        adaptery.setClickListener(this);
+        recyclerViewSbu.setAdapter(adapterSbu);
+        adapterSbu.setClickListener(this);
 
 
         navButton=findViewById(R.id.imageViewNav);
@@ -168,22 +168,22 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         datPickerButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(MovementRegisterAllActivity.this, date2, myCalendar
+                new DatePickerDialog(MovementRegisterAllActivity.this, dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
             }
         });
 
-        LinearLayoutManager linearLayoutManager1= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager layoutManagerDept= new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
+        recyclerViewDept.setLayoutManager(layoutManagerDept);
 
-        adapter=new LandScapeAdapter(MovementRegisterAllActivity.this,positionDept);
-        adapter.setClickListener(this);
+        adapterDept=new LandScapeAdapter(MovementRegisterAllActivity.this,positionDept);
+        adapterDept.setClickListener(this);
 
-        recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.hasFixedSize();
-        recyclerView.setAdapter(adapter);
+        recyclerViewDept.setNestedScrollingEnabled(false);
+        recyclerViewDept.hasFixedSize();
+        recyclerViewDept.setAdapter(adapterDept);
 
         database = Room.databaseBuilder(MovementRegisterAllActivity.this,
                 AppDatabase.class, "mydb").allowMainThreadQueries().build();
@@ -230,9 +230,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                View some = dialog.findViewById(R.id.mainMenuCard);
+                View mainMenuCard = dialog.findViewById(R.id.mainMenuCard);
 
-                some.setOnClickListener(new View.OnClickListener() {
+                mainMenuCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, DashboardActivity.class);
@@ -241,9 +241,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some2 = dialog.findViewById(R.id.phonebookCard);
+                View phonebookCard = dialog.findViewById(R.id.phonebookCard);
 
-                some2.setOnClickListener(new View.OnClickListener() {
+                phonebookCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, MainActivity.class);
@@ -252,9 +252,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some3 = dialog.findViewById(R.id.attendanceRecordsCard);
+                View attendanceRecordsCard = dialog.findViewById(R.id.attendanceRecordsCard);
 
-                some3.setOnClickListener(new View.OnClickListener() {
+                attendanceRecordsCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, AttendenceActivity.class);
@@ -263,9 +263,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some4 = dialog.findViewById(R.id.movementRegisterCard);
+                View movementRegisterCard = dialog.findViewById(R.id.movementRegisterCard);
 
-                some4.setOnClickListener(new View.OnClickListener() {
+                movementRegisterCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, MovementRegisterActivity.class);
@@ -274,9 +274,9 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     }
                 });
 
-                View some5 = dialog.findViewById(R.id.jobCard);
+                View jobCard = dialog.findViewById(R.id.jobCard);
 
-                some5.setOnClickListener(new View.OnClickListener() {
+                jobCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent= new Intent(MovementRegisterAllActivity.this, EmployeeCardActivity.class);
@@ -309,11 +309,11 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
         if (ContextCompat.checkSelfPermission(MovementRegisterAllActivity.this,
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requestStoragePermission();
+            requestCallPhonePermission();
         }
 
-        FetchOperation uk= new FetchOperation();
-        uk.execute("");
+        FetchOperation fetchOperation= new FetchOperation();
+        fetchOperation.execute("");
 
 
 
@@ -353,7 +353,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         recyclerViewMovement.setLayoutManager(manager);
         recyclerViewMovement.setNestedScrollingEnabled(false);
 
-        adapterMovement=new MovementAdapter(MovementRegisterAllActivity.this,employeeId,date,outTime,inTime,toLocation,fromLocation,purposes);
+        adapterMovement=new MovementAdapter(MovementRegisterAllActivity.this,employeeNames,date,outTime,inTime,toLocation,fromLocation,purposes);
         recyclerViewMovement.setAdapter(adapterMovement);
         adapterMovement.setClickListener(this);
 
@@ -373,10 +373,10 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         employeeDAO=database.getEmployeeDAO();
         userInfoDAO=database.getUSerInfoDao();
 
-        userList=userInfoDAO.getUserByPrimaryKey(1);
+        user=userInfoDAO.getUserByPrimaryKey(1);
 
 
-        employeeId.add("loading...");
+        employeeNames.add("loading...");
         date.add("Loading...");
         outTime.add("Loading...");
         inTime.add("Loading...");
@@ -393,7 +393,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 if (response.isSuccessful()) {
                     fullList=response.body();
-                    employeeId.clear();
+                    employeeNames.clear();
                     date.clear();
                     outTime.clear();
                     inTime.clear();
@@ -405,7 +405,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                     for (MovementInfo movementInfo : fullList) {
                         if (counter == 0) {
-                            employeeId.clear();
+                            employeeNames.clear();
                             date.clear();
                             outTime.clear();
                             inTime.clear();
@@ -415,12 +415,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         }
 
 
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +temp2);
-                        employeeId.add("" + (mover == null ? temp2 : mover.getEMPLOYEE_NAME()));
+                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +moverId);
+                        employeeNames.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());
@@ -463,7 +463,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 retry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent; intent = new Intent(MovementRegisterAllActivity.this, MovementRegisterAllActivity.class);
+                        Intent intent = new Intent(MovementRegisterAllActivity.this, MovementRegisterAllActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
@@ -513,8 +513,8 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         protected void onPostExecute(String result) {
 
             if (result.matches("result2")) {
-                adapter.notifyDataSetChanged();
-                adaptery.notifyDataSetChanged();
+                adapterDept.notifyDataSetChanged();
+                adapterSbu.notifyDataSetChanged();
 
 
             }
@@ -532,16 +532,16 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             TextView textView = view.findViewById(R.id.textView2);
 
-            if (textViewTemp != null) {
-                textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+            if (selectedDeptChip != null) {
+                selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
             }
 
             textView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             textView.setTextColor(getResources().getColor(R.color.white));
-            textViewTemp = textView;
+            selectedDeptChip = textView;
 
-            employeeId.clear();
+            employeeNames.clear();
             date.clear();
             outTime.clear();
             inTime.clear();
@@ -553,22 +553,22 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             for (MovementInfo movementInfo : fullList) {
 
-                List<EmployeeInfoLocal> employeeListFull;
-                employeeListFull=employeeDAO.getEmployerSbuById(currentSbu);
+                List<EmployeeInfoLocal> sbuEmployees;
+                sbuEmployees=employeeDAO.getEmployerSbuById(currentSbu);
 
-                for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
+                for (EmployeeInfoLocal employeeInfoLocal: sbuEmployees)
                 {
-                    if (employeeInfoLocal.getDEPT_NAME().equals(adapter.getDepartMent(position))) {
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                    if (employeeInfoLocal.getDEPT_NAME().equals(adapterDept.getDepartMent(position))) {
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        if (!(temp2 + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
+                        if (!(moverId + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
 
 
                         } else {
 
-                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+temp2).getEMPLOYEE_NAME());
+                            employeeNames.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
                             date.add(movementInfo.getMOVEMENT_DATE());
                             outTime.add(movementInfo.getOUT_DTTM());
                             inTime.add(movementInfo.getIN_DTTM());
@@ -586,13 +586,13 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 }
 
             }
-            recyclerView.requestFocus();
+            recyclerViewDept.requestFocus();
         }
     }
 
 
 
-    private void requestStoragePermission() {
+    private void requestCallPhonePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)){
             //If the user has denied the permission previously your code will come to this block
@@ -603,7 +603,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(MovementRegisterAllActivity.this, new String[] {Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+                            ActivityCompat.requestPermissions(MovementRegisterAllActivity.this, new String[] {Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION_CODE);
                         }
                     })
                     .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -614,7 +614,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                     })
                     .create().show();
         } else {
-            ActivityCompat.requestPermissions(this,new  String[] {Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(this,new  String[] {Manifest.permission.CALL_PHONE}, CALL_PHONE_PERMISSION_CODE);
         }
     }
 
@@ -623,35 +623,35 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         //Checking the request code of our request
-        if (requestCode == STORAGE_PERMISSION_CODE && grantResults.length > 0) {
+        if (requestCode == CALL_PHONE_PERMISSION_CODE && grantResults.length > 0) {
             int result = grantResults[0];
         }
     }
 
     @Override
-    public void onItemClick(View view, int position, int p) {
+    public void onItemClick(View view, int position, int id) {
         if (R.id.cardSelector == view.getId()) {
 
             TextView textView = view.findViewById(R.id.textViewx);
 
-            if (textViewTempy != null) {
-                textViewTempy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                textViewTempy.setTextColor(getResources().getColor(R.color.white));
+            if (selectedSbuChip != null) {
+                selectedSbuChip.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                selectedSbuChip.setTextColor(getResources().getColor(R.color.white));
 
-                if (textViewTemp != null) {
-                    textViewTemp.setBackgroundColor(getResources().getColor(R.color.white));
-                    textViewTemp.setTextColor(getResources().getColor(R.color.lightGrey));
+                if (selectedDeptChip != null) {
+                    selectedDeptChip.setBackgroundColor(getResources().getColor(R.color.white));
+                    selectedDeptChip.setTextColor(getResources().getColor(R.color.lightGrey));
                 }
             }
 
 
             textView.setBackgroundColor(getResources().getColor(R.color.colorHighlights));
             textView.setTextColor(getResources().getColor(R.color.white));
-            textViewTempy= textView;
+            selectedSbuChip= textView;
 
 
-            String selected = adaptery.getSBU(position);
-            currentSbu = adaptery.getSBU(position);
+            String selected = adapterSbu.getSBU(position);
+            currentSbu = adapterSbu.getSBU(position);
 
             employeeData.clear();
 
@@ -692,10 +692,10 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
             HashSet<String> unique = new HashSet<String>(tempPositionDept);
             tempPositionDept.clear();
             tempPositionDept.addAll(unique);
-            adapter.setAdapter(tempPositionDept);
-            adapter.notifyDataSetChanged();
+            adapterDept.setAdapter(tempPositionDept);
+            adapterDept.notifyDataSetChanged();
 
-            employeeId.clear();
+            employeeNames.clear();
             date.clear();
             outTime.clear();
             inTime.clear();
@@ -707,21 +707,21 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
             for (MovementInfo movementInfo : fullList) {
 
-                List<EmployeeInfoLocal> employeeListFull;
-                employeeListFull=employeeDAO.getEmployerSbuById(selected);
+                List<EmployeeInfoLocal> sbuEmployees;
+                sbuEmployees=employeeDAO.getEmployerSbuById(selected);
 
-                for (EmployeeInfoLocal employeeInfoLocal: employeeListFull)
+                for (EmployeeInfoLocal employeeInfoLocal: sbuEmployees)
                 {
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        if (!(temp2 + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
+                        if (!(moverId + "").matches(employeeInfoLocal.getEMPLOYEE_ID())) {
 
 
                         } else {
 
-                            employeeId.add(""+employeeDAO.getEmployerByReferenceID(""+temp2).getEMPLOYEE_NAME());
+                            employeeNames.add(""+employeeDAO.getEmployerByReferenceID(""+moverId).getEMPLOYEE_NAME());
                             date.add(movementInfo.getMOVEMENT_DATE());
                             outTime.add(movementInfo.getOUT_DTTM());
                             inTime.add(movementInfo.getIN_DTTM());
@@ -744,7 +744,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
         }
     }
 
-    final DatePickerDialog.OnDateSetListener date2 = new DatePickerDialog.OnDateSetListener() {
+    final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year,
@@ -771,7 +771,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                 if (response.isSuccessful()) {
                     fullList=response.body();
-                    employeeId.clear();
+                    employeeNames.clear();
                     date.clear();
                     outTime.clear();
                     inTime.clear();
@@ -783,7 +783,7 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
 
                     for (MovementInfo movementInfo : fullList) {
                         if (counter == 0) {
-                            employeeId.clear();
+                            employeeNames.clear();
                             date.clear();
                             outTime.clear();
                             inTime.clear();
@@ -793,12 +793,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                         }
 
 
-                        String temp100 = movementInfo.getEMPLOYEE_ID().toString();
-                        double temp3 = Double.parseDouble(temp100);
-                        temp2 = (int) temp3;
+                        String moverIdText = movementInfo.getEMPLOYEE_ID();
+                        double moverIdNumber = Double.parseDouble(moverIdText);
+                        moverId = (int) moverIdNumber;
 
-                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +temp2);
-                        employeeId.add("" + (mover == null ? temp2 : mover.getEMPLOYEE_NAME()));
+                        EmployeeInfoLocal mover = employeeDAO.getEmployerByReferenceID("" +moverId);
+                        employeeNames.add("" + (mover == null ? moverId : mover.getEMPLOYEE_NAME()));
                         date.add(movementInfo.getMOVEMENT_DATE());
                         outTime.add(movementInfo.getOUT_DTTM());
                         inTime.add(movementInfo.getIN_DTTM());
@@ -836,12 +836,12 @@ public class MovementRegisterAllActivity extends AppCompatActivity implements Mo
                 dialog.setCancelable(false);
 
 
-                View retry = dialog.findViewById(R.id.textView9);
+                View okButton = dialog.findViewById(R.id.textView9);
 
-                retry.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent; intent = new Intent(MovementRegisterAllActivity.this, DashboardActivity.class);
+                        Intent intent = new Intent(MovementRegisterAllActivity.this, DashboardActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 

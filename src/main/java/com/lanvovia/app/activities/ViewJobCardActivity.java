@@ -55,11 +55,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ViewJobCardActivity extends AppCompatActivity implements HorizontalScroll.ScrollViewListener, VerticalScroll.ScrollViewListener {
     Retrofit retrofit;
     DekkoApi api;
-    List<JobCard> infoFromServerx;
+    List<JobCard> jobCards;
     AppDatabase database;
     EmployeeDAO employeeDAO;
     UserInfoDAO userInfoDAO;
-    UserInfoLocal userList;
+    UserInfoLocal user;
 
     Call<List<JobCard>> call;
 
@@ -141,19 +141,19 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 .build();
         employeeDAO = database.getEmployeeDAO();
         userInfoDAO = database.getUSerInfoDao();
-        userList = userInfoDAO.getUserByPrimaryKey(1);
+        user = userInfoDAO.getUserByPrimaryKey(1);
 
         call = api.getJobCard(id);
         Log.d("Current ID", "=: " + id);
-        EmployeeInfoLocal employerID = employeeDAO.getEmployerByID(id);
-        Log.d("Current ID", "=: " + employerID.getEMPLOYEE_NAME());
+        EmployeeInfoLocal employee = employeeDAO.getEmployerByID(id);
+        Log.d("Current ID", "=: " + employee.getEMPLOYEE_NAME());
 
         call.enqueue(new retrofit2.Callback<List<JobCard>>() {
             @Override
             public void onResponse(Call<List<JobCard>> call, Response<List<JobCard>> response) {
                 if (response.isSuccessful()) {
                     List<JobCard> infoFromServer = response.body();
-                    infoFromServerx = infoFromServer;
+                    jobCards = infoFromServer;
                     if (infoFromServer.size() != 0) {
                         date_join.setText("" + infoFromServer.get(0).getJOINING_DATE());
                         duration.setText("" + infoFromServer.get(0).getDURATION());
@@ -335,11 +335,11 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 dialog.show();
             }
         });
-        employeeid.setText(""+employerID.getEMPLOYEE_OFFICE_ID());
-        employeeName.setText(""+employerID.getEMPLOYEE_NAME());
-        employeeDesignation.setText(""+employerID.getDESIG_NAME());
-        sbu.setText(employerID.getSBU()+"("+employerID.getSBU_SHORT_FORM()+")");
-        department.setText(""+employerID.getDEPT_NAME());
+        employeeid.setText(""+employee.getEMPLOYEE_OFFICE_ID());
+        employeeName.setText(""+employee.getEMPLOYEE_NAME());
+        employeeDesignation.setText(""+employee.getDESIG_NAME());
+        sbu.setText(employee.getSBU()+"("+employee.getSBU_SHORT_FORM()+")");
+        department.setText(""+employee.getDEPT_NAME());
 
         // PopUp for Calendar setup
         viewall.setOnClickListener(new View.OnClickListener() {
@@ -367,26 +367,26 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
                 String pattern = "dd-MMM-yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.ENGLISH);
                 // The job card may not have been loaded yet
-                if (infoFromServerx != null) {
-                    for (JobCard e : infoFromServerx) {
-                        long time_=0;
-                        String datee=""+e.getDUTY_DATE_FULL();
+                if (jobCards != null) {
+                    for (JobCard jobCard : jobCards) {
+                        long time=0;
+                        String dutyDate=""+jobCard.getDUTY_DATE_FULL();
                         try {
-                            time_ = sdf.parse(String.valueOf(""+datee)).getTime();
+                            time = sdf.parse(dutyDate).getTime();
 
                         } catch (ParseException ex) {
                             ex.printStackTrace();
                             continue;
                         }
-                        String late=""+e.getLATE_MIN();
-                        String in_time=""+e.getIN_TIME();
+                        String late=""+jobCard.getLATE_MIN();
+                        String in_time=""+jobCard.getIN_TIME();
                         if (late.matches("null")){
                             if (!in_time.matches("null")){
-                                Event event = new Event(Color.parseColor("#238823"), time_, "Present");
+                                Event event = new Event(Color.parseColor("#238823"), time, "Present");
                                 compactCalendarView.addEvent(event);
                             }
                         }else {
-                            Event event = new Event(Color.parseColor("#D2222D"), time_, "Late");
+                            Event event = new Event(Color.parseColor("#D2222D"), time, "Late");
                             compactCalendarView.addEvent(event);
                         }
                     }
@@ -534,13 +534,13 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
         tableLayoutD = new TableLayout(getApplicationContext());
         tableLayoutD.setPadding(0, 0, 0, 0);
-        TableLayout.LayoutParams paramsForTableB = new TableLayout.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableLayoutA.setLayoutParams(paramsForTableB);
+        TableLayout.LayoutParams paramsForTableA = new TableLayout.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        tableLayoutA.setLayoutParams(paramsForTableA);
         tableLayoutA.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         relativeLayoutA.addView(tableLayoutA);
 
-        TableLayout.LayoutParams paramsForTableB2 = new TableLayout.LayoutParams(SCREEN_WIDTH - (SCREEN_WIDTH / 5), SCREEN_HEIGHT / 32);
-        tableLayoutB.setLayoutParams(paramsForTableB2);
+        TableLayout.LayoutParams paramsForTableB = new TableLayout.LayoutParams(SCREEN_WIDTH - (SCREEN_WIDTH / 5), SCREEN_HEIGHT / 32);
+        tableLayoutB.setLayoutParams(paramsForTableB);
         tableLayoutB.setBackgroundColor(getResources().getColor(R.color.colorSecondary));
         horizontalScrollViewB.addView(tableLayoutB);
 
@@ -574,8 +574,8 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
     private void addRowToTableA() {
         tableRow = new TableRow(getApplicationContext());
-        TableRow.LayoutParams row = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableRow.setLayoutParams(row);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        tableRow.setLayoutParams(params);
         TextView label_date = new TextView(getApplicationContext());
         label_date.setTextColor(getResources().getColor(R.color.white));
         label_date.setText("Date");
@@ -595,24 +595,24 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
 
     private synchronized void addColumnsToTableB(String name, int position) {
         tableRow = new TableRow(getApplicationContext());
-        TableRow.LayoutParams row = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
         tableRow.setPadding(3, 3, 3, 4);
-        tableRow.setLayoutParams(row);
-        TextView label_date = new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
-        label_date.setTextColor(getResources().getColor(R.color.white));
-        label_date.setText(name);
-        tableRow.addView(label_date);
+        tableRow.setLayoutParams(params);
+        TextView label = new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
+        label.setTextColor(getResources().getColor(R.color.white));
+        label.setText(name);
+        tableRow.addView(label);
         tableRow.setTag(position);
         tableRowB.addView(tableRow);
         tableColumnCountB += 1;
     }
 
     private synchronized void addRowToTableC(String date,String color) {
-        TableRow tableRow_2 = new TableRow(getApplicationContext());
-        TableRow.LayoutParams row = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableRow_2.setPadding(3, 3, 3, 4);
-        tableRow_2.setLayoutParams(row);
+        TableRow cell = new TableRow(getApplicationContext());
+        TableRow.LayoutParams params = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        cell.setPadding(3, 3, 3, 4);
+        cell.setLayoutParams(params);
         TextView label_date = new TextView(getApplicationContext());
         label_date.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
         label_date.setText(date);
@@ -630,19 +630,19 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
         label_date.setTypeface(null, Typeface.BOLD);
         label_date.setMaxLines(1);
 
-        tableRow_2.addView(label_date);
+        cell.addView(label_date);
 
-        TableRow tableRowA = new TableRow(getApplicationContext());
+        TableRow tableRowC = new TableRow(getApplicationContext());
 
-        TableRow.LayoutParams row_A = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
-        tableRowA.setPadding(0, 0, 0, 0);
-        tableRowA.setLayoutParams(row_A);
+        TableRow.LayoutParams paramsC = new TableRow.LayoutParams(SCREEN_WIDTH / 5, SCREEN_HEIGHT / 32);
+        tableRowC.setPadding(0, 0, 0, 0);
+        tableRowC.setLayoutParams(paramsC);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            tableRowA.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
+            tableRowC.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
         }
 
-        tableRowA.addView(tableRow_2);
-        tableLayoutC.addView(tableRowA, tableRowCountC);
+        tableRowC.addView(cell);
+        tableLayoutC.addView(tableRowC, tableRowCountC);
         tableRowCountC += 1;
     }
 
@@ -664,29 +664,29 @@ public class ViewJobCardActivity extends AppCompatActivity implements Horizontal
             tableRow.setBackground(getResources().getDrawable(R.drawable.cell_bacground));
         }
         tableRow.setLayoutParams(params);
-        final TextView label_date = new TextView(getApplicationContext());
-        label_date.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
-        label_date.setText(text);
+        final TextView label = new TextView(getApplicationContext());
+        label.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
+        label.setText(text);
         if (!(color.matches("black"))){
             if(color.matches("red")){
-                label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+                label.setTextColor(getResources().getColor(R.color.colorRed_900));
             }else if (color.matches("gray")){
-                label_date.setTextColor(getResources().getColor(R.color.gray));
+                label.setTextColor(getResources().getColor(R.color.gray));
             }else if (color.matches("dark_red")){
-                label_date.setTextColor(getResources().getColor(R.color.colorRed_900));
+                label.setTextColor(getResources().getColor(R.color.colorRed_900));
             }else if (color.matches("orange")){
-                label_date.setTextColor(getResources().getColor(R.color.colorPurple_900));
+                label.setTextColor(getResources().getColor(R.color.colorPurple_900));
             }
         }
-        label_date.setMaxLines(1);
-        label_date.setOnClickListener(new View.OnClickListener() {
+        label.setMaxLines(1);
+        label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(ViewJobCardActivity.this, ""+label_date.getText(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ViewJobCardActivity.this, ""+label.getText(), Toast.LENGTH_LONG).show();
             }
         });
-        tableRow.setTag(label_date);
-        tableRow.addView(label_date);
+        tableRow.setTag(label);
+        tableRow.addView(label);
         tableRowD.addView(tableRow);
     }
 }

@@ -70,8 +70,8 @@ import java.util.Set;
 public class MainActivity extends AppCompatActivity implements LandScapeAdapter2.ItemClickListener, LandScapeAdapter.ItemClickListener, CustomSearchAdapter.ItemClickListener, CustomAttendenceSearchAdapter.ItemClickListener {
     private CustomSearchAdapter adapterEditTextSeach;
     MaterialEditText searchEditText;
-    RecyclerView recyclerView, recyclerViewSbu, recyclerViewSearch, recyclerView_search_display;
-    LandScapeAdapter adapter;
+    RecyclerView recyclerViewDept, recyclerViewSbu, recyclerViewSearch, recyclerView_search_display;
+    LandScapeAdapter adapterDept;
     LandScapeAdapter2 adapterSbu;
     List<SbuLocal> sbuLocals;
     List<DeptLocal> deptLocals;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
      */
     private List<SearchableItems> employeeDataDummy = new ArrayList<>();
     /**
-     * Backs the main contact list. It is filled in place, so any adapter2 built on it sees changes
+     * Backs the main contact list. It is filled in place, so any adapterContacts built on it sees changes
      * after notifyDataSetChanged.
      */
     private List<SearchableItems> employeeData = new ArrayList<>();
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
     ImageView navButton, searchButton, backButton, imageViewVoice;
     ProgressBar progressBar;
 
-    private CustomSearchAdapter adapter2;
+    private CustomSearchAdapter adapterContacts;
 
     /**
      * Currently highlighted department chip, or null before the first selection. Kept so the
@@ -129,19 +129,19 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
 
         searchEditText = (MaterialEditText) findViewById(R.id.editTextSearch);
-        recyclerView = (RecyclerView) findViewById(R.id.landscapeRecycler);
+        recyclerViewDept = (RecyclerView) findViewById(R.id.landscapeRecycler);
         recyclerViewSbu = (RecyclerView) findViewById(R.id.recyclerx);
         // Placeholder row so the list is not empty while the real data is prepared. Every text
         // field reads "Loading....".
         employeeDataDummy.add(new SearchableItems(13, "Loading....", "Loading....", "Loading....",
                 "Loading....", "Loading....", "Loading....", "Loading....", "Loading....", "Loading....."));
-        adapter2 = new CustomSearchAdapter(employeeDataDummy, 1);
-        adapter2.setClickListener(this);
+        adapterContacts = new CustomSearchAdapter(employeeDataDummy, 1);
+        adapterContacts.setClickListener(this);
         recyclerViewSearch = (RecyclerView) findViewById(R.id.search_recycler);
         recyclerViewSearch.setHasFixedSize(true);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        recyclerViewSearch.setLayoutManager(layoutManager2);
-        recyclerViewSearch.setAdapter(adapter2);
+        LinearLayoutManager layoutManagerContacts = new LinearLayoutManager(this);
+        recyclerViewSearch.setLayoutManager(layoutManagerContacts);
+        recyclerViewSearch.setAdapter(adapterContacts);
         recyclerViewSearch.setNestedScrollingEnabled(false);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                 .start();
 
         ViewAnimator
-                .animate(recyclerView)
+                .animate(recyclerViewDept)
                 .dp().translationX(450, 0)
                 .decelerate()
                 .duration(1000)
@@ -261,17 +261,17 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerViewDept.setLayoutManager(layoutManager);
 
         // Like sbuGroup, positionDept is filled later by FetchOperation. It must stay the same
         // list instance.
-        adapter = new LandScapeAdapter(this, positionDept);
-        adapter.setClickListener(this);
-        recyclerView.setNestedScrollingEnabled(false);
+        adapterDept = new LandScapeAdapter(this, positionDept);
+        adapterDept.setClickListener(this);
+        recyclerViewDept.setNestedScrollingEnabled(false);
 
-        recyclerView.hasFixedSize();
+        recyclerViewDept.hasFixedSize();
 
-        recyclerView.setAdapter(adapter);
+        recyclerViewDept.setAdapter(adapterDept);
 
         // allowMainThreadQueries lets the reads below run synchronously on the UI thread, so
         // onCreate blocks until all three tables are loaded.
@@ -283,9 +283,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
         employeeListFull = employeeDAO.getEmployeeInfo();
         // This replaces the placeholder adapter before the first layout, so the main list is
         // backed by employeeData from here on.
-        adapter2 = new CustomSearchAdapter(employeeData, 1);
-        adapter2.setClickListener(this);
-        recyclerViewSearch.setAdapter(adapter2);
+        adapterContacts = new CustomSearchAdapter(employeeData, 1);
+        adapterContacts.setClickListener(this);
+        recyclerViewSearch.setAdapter(adapterContacts);
         progressBar.setVisibility(View.VISIBLE);
         // After a fixed 2500 ms, employeeData is filled with only "DCO" rows, unless an SBU chip
         // has been chosen by then (the first selects itself when bound), whose list stays. The
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                 }
 
 
-                adapter2.notifyDataSetChanged();
+                adapterContacts.notifyDataSetChanged();
 
             }
         }, 2500);
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
     /**
      * Department chip tap. It moves the highlight to the tapped chip and filters the current
-     * adapter2 by the chip text. adapter2 is replaced on each SBU tap, so the filter applies to
+     * adapterContacts by the chip text. adapterContacts is replaced on each SBU tap, so the filter applies to
      * the latest SBU's list.
      */
     @Override
@@ -404,8 +404,8 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
             selectedDeptChip = selectedText;
 
-            adapter2.getFilter().filter("" + selectedText.getText().toString());
-            recyclerView.requestFocus();
+            adapterContacts.getFilter().filter("" + selectedText.getText().toString());
+            recyclerViewDept.requestFocus();
         }
 
 
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
     /**
      * cardSelector is an SBU chip. For contactBox, showDialog 1 means a row from the main list
-     * (adapter2) and 2 means a row from search results (adapterEditTextSeach). position indexes
+     * (adapterContacts) and 2 means a row from search results (adapterEditTextSeach). position indexes
      * into that same adapter.
      */
     @Override
@@ -503,12 +503,12 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
 
             }
 
-            // A new adapter2 is built on every SBU tap. Department filtering and the showDialog ==
-            // 1 dialog both read adapter2, so they see this list.
-            adapter2 = new CustomSearchAdapter(employeeData, 1);
-            adapter2.setClickListener(this);
-            recyclerViewSearch.setAdapter(adapter2);
-            adapter2.notifyDataSetChanged();
+            // A new adapterContacts is built on every SBU tap. Department filtering and the showDialog ==
+            // 1 dialog both read adapterContacts, so they see this list.
+            adapterContacts = new CustomSearchAdapter(employeeData, 1);
+            adapterContacts.setClickListener(this);
+            recyclerViewSearch.setAdapter(adapterContacts);
+            adapterContacts.notifyDataSetChanged();
             tempPositionDept.clear();
             for (EmployeeInfoLocal local : employeeListFull
             ) {
@@ -528,9 +528,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             // The bar is hidden after a fixed 1500 ms, independent of when the filter finishes.
             progressBar.setVisibility(View.VISIBLE);
 
-            adapter.setAdapter(new ArrayList<>(tempPositionDept));
-            adapter.notifyDataSetChanged();
-            adapter2.getFilter().filter(sbu);
+            adapterDept.setAdapter(new ArrayList<>(tempPositionDept));
+            adapterDept.notifyDataSetChanged();
+            adapterContacts.getFilter().filter(sbu);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -574,9 +574,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             // decodeFile returns null for a missing or unreadable path. The bitmap is applied only
             // when the path is a regular file, so otherwise the layout's default image stays. The
             // path must not be null, because new File(null) throws.
-            bitmap = BitmapFactory.decodeFile(adapter2.getImageURI(position));
+            bitmap = BitmapFactory.decodeFile(adapterContacts.getImageURI(position));
 
-            if (new File(adapter2.getImageURI(position)).isFile()) {
+            if (new File(adapterContacts.getImageURI(position)).isFile()) {
                 circleImageView.setImageBitmap(bitmap);
             }
 
@@ -588,19 +588,19 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             TextView textViewExt = (TextView) dialog.findViewById(R.id.textViewExt);
             TextView textViewMobile = (TextView) dialog.findViewById(R.id.textViewMobile);
             TextView textViewEmail = (TextView) dialog.findViewById(R.id.textViewEmail);
-            textViewMobile.setText("" + adapter2.getPhone(position));
-            textViewEmail.setText("" + adapter2.getEmail(position));
-            textViewName.setText("" + adapter2.getName(position));
-            textViewDept.setText("" + adapter2.getDepartment(position));
-            textViewSBU.setText("" + adapter2.getSBU(position));
-            textViewDesignation.setText("" + adapter2.getType(position));
+            textViewMobile.setText("" + adapterContacts.getPhone(position));
+            textViewEmail.setText("" + adapterContacts.getEmail(position));
+            textViewName.setText("" + adapterContacts.getName(position));
+            textViewDept.setText("" + adapterContacts.getDepartment(position));
+            textViewSBU.setText("" + adapterContacts.getSBU(position));
+            textViewDesignation.setText("" + adapterContacts.getType(position));
             // A missing extension, or one of exactly "0" or an empty string, hides the extension
             // row. Any other value is shown.
-            if (adapter2.getExt(position) == null || adapter2.getExt(position).matches("0") || adapter2.getExt(position).matches("")) {
+            if (adapterContacts.getExt(position) == null || adapterContacts.getExt(position).matches("0") || adapterContacts.getExt(position).matches("")) {
                 textViewExt.setVisibility(View.GONE);
                 dialog.findViewById(R.id.extHolder).setVisibility(View.GONE);
             } else {
-                textViewExt.setText("" + adapter2.getExt(position));
+                textViewExt.setText("" + adapterContacts.getExt(position));
             }
 
             dialog.findViewById(R.id.imageViewMessage).setOnClickListener(new View.OnClickListener() {
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                     Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                     // The sms: URI opens a messaging app with the number prefilled and an empty
                     // body.
-                    smsIntent.setData(Uri.parse("sms:" + adapter2.getPhone(position)));
+                    smsIntent.setData(Uri.parse("sms:" + adapterContacts.getPhone(position)));
                     smsIntent.putExtra("sms_body", "");
                     startActivity(smsIntent);
                 }
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                     // Uri.fromParts encodes the address. Wrapping the intent in createChooser
                     // always shows the app picker, even when only one app handles mailto.
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
-                            Uri.fromParts("mailto", adapter2.getEmail(position), null));
+                            Uri.fromParts("mailto", adapterContacts.getEmail(position), null));
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject:");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(emailIntent, "Send email..."));
@@ -640,9 +640,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                         Toast.makeText(MainActivity.this, "Linkus app not Installed. Please Install the app to continue", Toast.LENGTH_LONG).show();
                     } else {
                         // The contact's extension is sent, and shown in the toast that follows.
-                        intent.putExtra(Intent.EXTRA_PHONE_NUMBER, adapter2.getExt(position));
+                        intent.putExtra(Intent.EXTRA_PHONE_NUMBER, adapterContacts.getExt(position));
                         startActivity(intent);
-                        Toast.makeText(MainActivity.this, "Extension Number: " + adapter2.getExt(position), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, "Extension Number: " + adapterContacts.getExt(position), Toast.LENGTH_LONG).show();
                     }
 
 
@@ -657,9 +657,9 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                     Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
                     intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
 
-                    intent.putExtra(ContactsContract.Intents.Insert.NAME, adapter2.getName(position));
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, adapter2.getPhone(position));
-                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, adapter2.getEmail(position));
+                    intent.putExtra(ContactsContract.Intents.Insert.NAME, adapterContacts.getName(position));
+                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, adapterContacts.getPhone(position));
+                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, adapterContacts.getEmail(position));
 
                     startActivity(intent);
                 }
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
                 public void onClick(View v) {
                     // ACTION_DIAL only opens the dialer with the number filled in. It places no
                     // call and needs no CALL_PHONE grant.
-                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adapter2.getPhone(position)));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adapterContacts.getPhone(position)));
                     startActivity(dialIntent);
                 }
             });
@@ -889,7 +889,7 @@ public class MainActivity extends AppCompatActivity implements LandScapeAdapter2
             // adapters are refreshed.
             if (result.matches("result2")) {
 
-                adapter.notifyDataSetChanged();
+                adapterDept.notifyDataSetChanged();
                 adapterSbu.notifyDataSetChanged();
             }
 

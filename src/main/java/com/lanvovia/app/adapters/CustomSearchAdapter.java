@@ -49,16 +49,16 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
-        TextView textView1, textView2, textView3, textView7, employeeExtension, sbu, department;
+        TextView phoneNumber, employeeName, designation, textView7, employeeExtension, sbu, department;
         CircleImageView imageView;
         ConstraintLayout contactBox;
 
         ExampleViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.profile_image);
-            textView1 = itemView.findViewById(R.id.employee_phone_number);
-            textView2 = itemView.findViewById(R.id.employeeName);
-            textView3 = itemView.findViewById(R.id.textView5);
+            phoneNumber = itemView.findViewById(R.id.employee_phone_number);
+            employeeName = itemView.findViewById(R.id.employeeName);
+            designation = itemView.findViewById(R.id.textView5);
             employeeExtension = itemView.findViewById(R.id.employeeExtension);
             sbu = itemView.findViewById(R.id.textView11);
             department = itemView.findViewById(R.id.textView13);
@@ -87,9 +87,9 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
     @Override
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
         SearchableItems currentItem = exampleList.get(position);
-        holder.textView1.setText(currentItem.getPhone_number());
-        holder.textView2.setText(currentItem.getEmployee_name());
-        holder.textView3.setText(currentItem.getDesignation());
+        holder.phoneNumber.setText(currentItem.getPhone_number());
+        holder.employeeName.setText(currentItem.getEmployee_name());
+        holder.designation.setText(currentItem.getDesignation());
 
         // A picture is set only when the path names an existing file. Otherwise the layout's
         // default image stays, because a holder is never reused for another row.

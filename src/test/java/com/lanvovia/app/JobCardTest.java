@@ -2,11 +2,9 @@ package com.lanvovia.app;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -155,11 +153,7 @@ public class JobCardTest {
             EmployeeCardActivity own = AppFlow.next(home, EmployeeCardActivity.class);
             own.findViewById(R.id.imageViewback).performClick();
 
-            Dialog before = ShadowDialog.getLatestDialog();
-            silent.close(); // the requests fail now
-            long end = System.currentTimeMillis() + 1500;
-            StandIn.idleUntil(() -> System.currentTimeMillis() > end);
-            assertSame(before, ShadowDialog.getLatestDialog());
+            StandIn.failSilentRequestsAndExpectNoDialog(silent);
         }
     }
 }

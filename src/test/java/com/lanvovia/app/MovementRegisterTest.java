@@ -1,7 +1,6 @@
 package com.lanvovia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,11 +151,7 @@ public class MovementRegisterTest {
             waitFor(all);
 
             all.findViewById(R.id.imageViewback).performClick();
-            Dialog before = ShadowDialog.getLatestDialog();
-            silent.close(); // the request fails now
-            long end = System.currentTimeMillis() + 1500;
-            StandIn.idleUntil(() -> System.currentTimeMillis() > end);
-            assertSame(before, ShadowDialog.getLatestDialog());
+            StandIn.failSilentRequestsAndExpectNoDialog(silent);
         }
     }
 
